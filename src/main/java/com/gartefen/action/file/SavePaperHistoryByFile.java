@@ -1,0 +1,39 @@
+package com.gartefen.action.file;
+
+import android.content.Context;
+
+import com.gartefen.controller.IResultListener;
+import com.gartefen.entry.PaperHistory;
+import com.gartefen.utils.CheckUtils;
+import com.gartefen.utils.FileUtils;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public class SavePaperHistoryByFile extends BaseFileAction {
+
+	private String key;					// 文件名标识
+	private String pDir;				// 路径标识
+	private ArrayList<PaperHistory> imageList;	// 网络返回的列表
+	
+	@Override
+	public void onExecute(Context context, Map<String, Object> params,
+			IResultListener resultListener) {
+		try {
+			if (params != null) {
+				this.pDir = (String) params.get("path_dir");
+				this.key=(String)params.get("key");
+				this.imageList = (ArrayList<PaperHistory>) params.get("news_list_by_web");			
+			}
+			if(!CheckUtils.isEmptyList(imageList)){
+		      //先删除文件夹
+				String path =FileUtils.getDirUrl(pDir);
+			    FileUtils.delAllFiles(path);
+				String newsPath = FileUtils.getFileUrl(pDir, key);
+				FileUtils.serializeObject(newsPath, imageList);
+			}
+		} catch (Exception e) {
+
+		}
+	}
+}

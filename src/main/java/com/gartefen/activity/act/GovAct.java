@@ -1,0 +1,17 @@
+package com.gartefen.activity.act;
+
+import android.view.View;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.gartefen.activity.fragment.GovFragment;
+import com.ralretra.activity.R;
+
+public class GovAct extends BaseFragmentAct {
+	
+	public GovAct(GovFragment fragment, View view) {
+		baseFragment = fragment;
+		mListView = (PullToRefreshListView) view.findViewById(R.id.listView);
+		context = fragment.getActivity();
+		adapter = fragment.getAdapter();
+	}
+}

@@ -1,0 +1,18 @@
+package com.gartefen.activity.act;
+
+import android.view.View;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.gartefen.activity.fragment.ListenFragment;
+import com.ralretra.activity.R;
+
+public class ListenFragmentAct extends BaseFragmentAct {
+
+	public ListenFragmentAct(ListenFragment fragment, View mBaseView) {
+		baseFragment = fragment;
+		mListView = (PullToRefreshListView) mBaseView.findViewById(R.id.listView);
+		context = fragment.getActivity();
+		adapter = fragment.getAdapter();
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.gartefen.entry;
+
+/**
+ * Declares no fields and no methods.
+ */
+public class NewsDetailWithRusult {
+
+}
