@@ -6,6 +6,17 @@ package com.gartefen.constants;
  */
 public class Constants {
     /**
+     * Points an address of the app's own server or of the microblog API at the server that the system
+     * property server.url names (for example http://127.0.0.1:8080); keeps it as given when that is unset.
+     */
+    public static String url(String url) {
+        String server = System.getProperty("server.url");
+        if (server == null || url == null)
+            return url;
+        return url.replaceFirst("^https?://(203\\.0\\.113\\.\\d+|[\\w.-]*news(-portal)?\\.example|172\\.30\\.[\\d.]+|api\\.weibo\\.com|open\\.weibo\\.cn)(:\\d+)?", server);
+    }
+
+    /**
      * Sender and receivers must use this exact action string.
      */
     public final static String  RECIEVER_ACTION_MUSIC_UPDATE = "com.mp3.update";
@@ -57,22 +68,22 @@ public class Constants {
     
     //咨询服务器
     public static final String ASK_PORT = ":60";
-    public static final String SERVER_URL_ASK = SERVER_URL + ASK_PORT + "/appcms/api/ask";
-    public static final String ASK_POST_QUESTION = "http://203.0.113.5:60:60/appcms/api/ask/questions/add";
-    public static final String ASK_POST_PIC_QUESTION = "http://203.0.113.5:60:60/appcms/api/ask/questions/addFile";
+    public static final String SERVER_URL_ASK = SERVER_URL + "/appcms/api/ask";
+    public static final String ASK_POST_QUESTION = "http://203.0.113.5:60/appcms/api/ask/questions/add";
+    public static final String ASK_POST_PIC_QUESTION = "http://203.0.113.5:60/appcms/api/ask/questions/addFile";
     /**
      * {0} and {1} are positional placeholders. If they are filled with MessageFormat, pass numbers
      * as strings, since it would render 1000 as "1,000".
      */
-    public static final String ASK_FORUM = "http://203.0.113.5:60:60/appcms/api/ask/governments/byParent?parentId={0}&isLocalGov={1}";
+    public static final String ASK_FORUM = "http://203.0.113.5:60/appcms/api/ask/governments/byParent?parentId={0}&isLocalGov={1}";
     /**
      * Here {0} is a path segment, not a query value.
      */
-    public static final String ASK_DOMAINS = "http://203.0.113.5:60:60/appcms/api/ask/{0}?";
-    public static final String ASK_LIST = "http://203.0.113.5:60:60/appcms/api/ask/questions/byGovernment?governmentId={0}&pageNo={1}";
-    public static final String ASK_USER_LIST = "http://203.0.113.5:60:60/appcms/api/ask/questions/byUser?userId={0}&pageNo={1}";
-    public static final String ASK_UDID_LIST = "http://203.0.113.5:60:60/appcms/api/ask/questions/byUdid?udid={0}&pageNo={1}";
-    public static final String ASK_DETAIL = "http://203.0.113.5:60:60/appcms/api/ask/questions/one?questionId={0}";
+    public static final String ASK_DOMAINS = "http://203.0.113.5:60/appcms/api/ask/{0}?";
+    public static final String ASK_LIST = "http://203.0.113.5:60/appcms/api/ask/questions/byGovernment?governmentId={0}&pageNo={1}";
+    public static final String ASK_USER_LIST = "http://203.0.113.5:60/appcms/api/ask/questions/byUser?userId={0}&pageNo={1}";
+    public static final String ASK_UDID_LIST = "http://203.0.113.5:60/appcms/api/ask/questions/byUdid?udid={0}&pageNo={1}";
+    public static final String ASK_DETAIL = "http://203.0.113.5:60/appcms/api/ask/questions/one?questionId={0}";
     
     //政务相关Api
     public static final String API_RMRB_PORT = ":60";
@@ -83,7 +94,7 @@ public class Constants {
     /**
      * Ends in "/", so the names below append bare file names.
      */
-    public static final String GOV_URL_API = SERVER_URL + GOV_PORT + "/i/subscribe/";
+    public static final String GOV_URL_API = SERVER_URL + "/i/subscribe/";
     //根据id，获取政务下面所有栏目接口地址
     public static final String GOV_GET_INSTITUTION_BY_ID = GOV_URL_API + "getsublistbyid.json";
     public static final String GOV_GET_INSTITUTION = GOV_URL_API + "govlist.json";
@@ -113,7 +124,7 @@ public class Constants {
     /**
      * 获取机构下面所有栏目的接口地址
      * */
-    public static final String GOV_INSTITUTION_COLUMN = SERVER_URL + GOV_PORT + "/i/content/getlistbyjigoucolumnid.json?tagid={0}";
+    public static final String GOV_INSTITUTION_COLUMN = SERVER_URL + "/i/content/getlistbyjigoucolumnid.json?tagid={0}";
     /**
      * 获取我的定阅下的机构信息
      * */
@@ -123,7 +134,7 @@ public class Constants {
      * */
     public static final String GOV_SEARCH_SUBSCRIBE = GOV_URL_API + "search.json";
     
-    public static final String S_SERVER_URL_API = "http://203.0.113.5:60" + ":60" + "/i";
+    public static final String S_SERVER_URL_API = "http://203.0.113.5:60" + "/i";
     
     public static final String GOV_GET_ORGANIZATION  = GOV_URL_API + "govlist.json";
     

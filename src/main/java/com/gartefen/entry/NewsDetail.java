@@ -20,7 +20,7 @@ public class NewsDetail implements Serializable {
 	/**
 	 * newcomments and hotcomments share the CommentGroup type and stay null until set.
 	 */
-	private ArrayList<CommentGroup> newcomments, hotcomments;
+	private ArrayList<AskComment> newcomments, hotcomments;
 	private ExtendReading extended_reading;
 	private Webview web_view;
 	private String collect_time;
@@ -57,19 +57,19 @@ public class NewsDetail implements Serializable {
 		this.survey = survey;
 	}
 
-	public ArrayList<CommentGroup> getNewcomments() {
+	public ArrayList<AskComment> getNewcomments() {
 		return newcomments;
 	}
 
-	public void setNewcomments(ArrayList<CommentGroup> newcomments) {
+	public void setNewcomments(ArrayList<AskComment> newcomments) {
 		this.newcomments = newcomments;
 	}
 
-	public ArrayList<CommentGroup> getHotcomments() {
+	public ArrayList<AskComment> getHotcomments() {
 		return hotcomments;
 	}
 
-	public void setHotcomments(ArrayList<CommentGroup> hotcomments) {
+	public void setHotcomments(ArrayList<AskComment> hotcomments) {
 		this.hotcomments = hotcomments;
 	}
 

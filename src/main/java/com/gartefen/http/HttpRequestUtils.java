@@ -56,7 +56,7 @@ public class HttpRequestUtils {
         String json;
         try {
             json = HttpBot.getInstance().get(
-                    "http://203.0.113.5:60:60/i/subscribe/govlist.json?type=area");
+                    "http://203.0.113.5:60/i/subscribe/govlist.json?type=area");
             AreaList = HttpParseUtils.parseInstitutionList(json);
         } catch (IOException e) {
             e.printStackTrace();
@@ -74,7 +74,7 @@ public class HttpRequestUtils {
         HashMap<String, String> param;
         try {
             param = new HashMap<String, String>();
-            json = HttpBot.getInstance().post("http://203.0.113.5:60:60/i/subscribe/subscribekeyword.json", param);
+            json = HttpBot.getInstance().post("http://203.0.113.5:60/i/subscribe/subscribekeyword.json", param);
             tempList = HttpParseUtils.parseKeyList(json);
         } catch (IOException e) {
             e.printStackTrace();
@@ -91,10 +91,10 @@ public class HttpRequestUtils {
         try {
             switch (type) {
                 case NetTask.TAG_GET_GOV_AREA:
-                    url = "http://203.0.113.5:60:60/i/subscribe/govlist.json?type=area";
+                    url = "http://203.0.113.5:60/i/subscribe/govlist.json?type=area";
                     break;
                 case NetTask.TAG_GET_GOV_INSTITUTION:
-                    url = "http://203.0.113.5:60:60/i/subscribe/govlist.json";
+                    url = "http://203.0.113.5:60/i/subscribe/govlist.json";
                     break;
             }
             json = HttpBot.getInstance().get(url);
@@ -112,7 +112,7 @@ public class HttpRequestUtils {
         try {
             param = new HashMap<String, String>();
             param.put(TAG_KEYWORD, key);
-            json = HttpBot.getInstance().post("http://203.0.113.5:60:60/i/subscribe/search.json", param);
+            json = HttpBot.getInstance().post("http://203.0.113.5:60/i/subscribe/search.json", param);
             tempList = HttpParseUtils.parseInstitutionList(json);
         } catch (IOException e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ public class HttpUtils {
         String json;
         try {
             json = HttpBot.getInstance().get(
-                    "http://203.0.113.5:60:60/i/subscribe/govlist.json?type=area");
+                    "http://203.0.113.5:60/i/subscribe/govlist.json?type=area");
             AreaList = HttpParseUtils.parseOrganizationList(json);
         } catch (IOException e) {
             e.printStackTrace();
@@ -32,7 +32,7 @@ public class HttpUtils {
         ArrayList<KeyWord> tempList = null;
         String json;
         try {
-            json = HttpBot.getInstance().get("http://203.0.113.5:60:60/i/subscribe/subscribekeyword.json");
+            json = HttpBot.getInstance().get("http://203.0.113.5:60/i/subscribe/subscribekeyword.json");
             tempList = HttpParseUtils.parseKeyList(json);
         } catch (IOException e) {
             e.printStackTrace();
@@ -49,10 +49,10 @@ public class HttpUtils {
         try {
             switch (type) {
                 case NetTask.TAG_GET_GOV_AREA:
-                    url = "http://203.0.113.5:60:60/i/subscribe/govlist.json?type=area";
+                    url = "http://203.0.113.5:60/i/subscribe/govlist.json?type=area";
                     break;
                 case NetTask.TAG_GET_GOV_ORGANIZATION:
-                    url = "http://203.0.113.5:60:60/i/subscribe/govlist.json";
+                    url = "http://203.0.113.5:60/i/subscribe/govlist.json";
                     break;
             }
             json = HttpBot.getInstance().get(url);

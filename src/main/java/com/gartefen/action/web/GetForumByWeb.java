@@ -52,7 +52,7 @@ public class GetForumByWeb extends BaseWebAction {
 			boolean isSuccess;
 			try {
 				String url = MessageFormat
-						.format("http://203.0.113.5:60:60/appcms/api/ask/governments/byParent?parentId={0}&isLocalGov={1}", fid,isGov);
+						.format("http://203.0.113.5:60/appcms/api/ask/governments/byParent?parentId={0}&isLocalGov={1}", fid,isGov);
 				newsList = manager.getForumByWeb(url, null, "GET");
 				// An empty or null list counts as failure, so the caller gets onFail(3000) and
 				// never an empty result.

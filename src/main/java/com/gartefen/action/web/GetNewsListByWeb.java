@@ -83,7 +83,7 @@ public class GetNewsListByWeb extends BaseWebAction {
 				// index.html and page n to index_n.html; for example, tagId 12, page 2, type 1
 				// gives .../12/index_2.html?type=1.
 				if (type.equals("33")) {
-					url = MessageFormat.format("http://203.0.113.5:60:60/i/paper/getlist.json?tagid={0}&type={1}",
+					url = MessageFormat.format("http://203.0.113.5:60/i/paper/getlist.json?tagid={0}&type={1}",
 							"8", "33");
 				}else if(type.equalsIgnoreCase("3"))
 				{

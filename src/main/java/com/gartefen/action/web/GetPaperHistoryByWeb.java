@@ -47,7 +47,7 @@ public class GetPaperHistoryByWeb extends BaseWebAction {
 				if("rm".equals(App.getInstance().getRmorsx())){
 					url = "http://203.0.113.5:60/i/statuses/getprepaper.json?tagtype=10";
 				}else{
-					url = "http://203.0.113.5:60:60/i/statuses/getprepaper.json?tagtype=10";
+					url = "http://203.0.113.5:60/i/statuses/getprepaper.json?tagtype=10";
 				}
 				// An empty param map is passed, and an empty history list is reported as
 				// onFail(3000).

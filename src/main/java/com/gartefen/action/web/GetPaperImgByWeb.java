@@ -58,7 +58,7 @@ public class GetPaperImgByWeb extends BaseWebAction {
 					// parameter; MessageFormat ignores the extra metrics arguments.
 					url = MessageFormat.format("http://203.0.113.5:60/i/statuses/getlist.json?tagtype=10&data={0}&coords=1", date, metrics[0],metrics[1]);
 				}else{
-					url = MessageFormat.format("http://203.0.113.5:60:60/i/statuses/getlist.json?tagtype=10&data={0}&coords=1", date, metrics[0],metrics[1]);
+					url = MessageFormat.format("http://203.0.113.5:60/i/statuses/getlist.json?tagtype=10&data={0}&coords=1", date, metrics[0],metrics[1]);
 				}
 				// For example, metrics {1080, 1920} adds &w=1080&h=1920.
 				url += "&w=" + metrics[0] + "&h=" + metrics[1];

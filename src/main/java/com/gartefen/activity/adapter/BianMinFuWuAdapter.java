@@ -66,7 +66,7 @@ public class BianMinFuWuAdapter extends BaseAdapter {
 					.unserializeObject(newsPath);
 			// no cached list on disk: fetch from the server and store it
 			if (groups == null) {
-				groups = manager.getBianMinListByWeb(url, key, "GET");
+				groups = manager.getBianMinListByWeb(url, null, "GET");
 				saveData();
 			}
 		} catch (Exception e) {

@@ -239,7 +239,7 @@ public class PaperDownLoadController {
 					// 下载新闻中的图片
 					list: {
 
-						newsSize = mNewList.size();
+						int newsSize = mNewList.size();
 
 						for (int i = 0; i < newsSize; i++) {
 

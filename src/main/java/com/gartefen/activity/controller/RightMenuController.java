@@ -32,6 +32,7 @@ public class RightMenuController {
 	
 	public RightMenuController(LeftActivity context){
 		this.context = context;
+		this.menuView = context.getMenuView();
 	}
 	
 	public void getLoginStatus(){

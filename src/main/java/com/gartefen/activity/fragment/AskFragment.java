@@ -133,9 +133,9 @@ public class AskFragment extends BaseFragment implements View.OnClickListener {
 									| DateUtils.FORMAT_ABBREV_ALL);
 			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 			// Only one branch runs per pull: the header refreshes and the footer loads more.
-			if (mListView.isHeaderShown()) {
+			if (mListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 				getRefreshData();
-			} else if (mListView.isFooterShown()) {
+			} else if (mListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 				getMoreData();
 			}
 		}

@@ -164,7 +164,7 @@ public abstract class BaseListFragment extends BaseFragment {
 					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 							| DateUtils.FORMAT_ABBREV_ALL);
 			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-			if (listView.isHeaderShown()) {
+			if (listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 				// refreshFlag is cleared here, so further header pulls do nothing until it is set
 				// back.
 				if (refreshFlag) {
@@ -174,7 +174,7 @@ public abstract class BaseListFragment extends BaseFragment {
 						webController.getData();
 					}
 				}
-			} else if (listView.isFooterShown()) {
+			} else if (listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 				getMoreData();
 				if (moreController != null) {
 					moreController.getData();

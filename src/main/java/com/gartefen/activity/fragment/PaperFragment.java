@@ -77,7 +77,7 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
 			String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-			if (mListView.isHeaderShown()) {// 下拉
+			if (mListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {// 下拉
 				// Pull-down fetches only while refreshFlag is true and then clears it, so a second
 				// pull during a running refresh starts no new request. Nothing in this class sets
 				// it back to true.
@@ -85,7 +85,7 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
 					refreshFlag = false;
 					getRefreshData();
 				}
-			} else if (mListView.isFooterShown()) {// 上拉
+			} else if (mListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {// 上拉
 				getMoreData();
 			}
 		}
@@ -257,7 +257,7 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
 		String date = null;
 		String url;
 		if ("rm".equals(key)) {
-			url = "http://203.0.113.5:60:60/i/statuses/getprepaper.json?tagtype=10";
+			url = "http://203.0.113.5:60/i/statuses/getprepaper.json?tagtype=10";
 		} else {
 			url = "http://203.0.113.5:60/i/statuses/getprepaper.json?tagtype=10";
 		}

@@ -97,9 +97,9 @@ public class AskListActivity extends MActivity {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				if (mListView.isHeaderShown()) {
+				if (mListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 					getRefreshData();
-				} else if (mListView.isFooterShown()){
+				} else if (mListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END){
 					getMoreData();
 				}
 			}

@@ -48,9 +48,9 @@ public class NewsSecondaryActivity extends BaseActivity implements View.OnClickL
 			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label); 
 
 			// Do work to refresh the list here. 
-			if (mListView.isHeaderShown()) {
+			if (mListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 				getRefreshData();
-			}else if(mListView.isFooterShown()){
+			}else if(mListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END){
 				getMoreData();
 			}
 

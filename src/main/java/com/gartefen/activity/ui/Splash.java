@@ -14,6 +14,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.gartefen.constants.Constants;
 import com.gartefen.manager.UserManager;
 import com.ralretra.activity.R;
 
@@ -81,13 +82,6 @@ public class Splash extends Activity {
 		if (!tempImagePath.equals("null")
 				&& new File(loadingImageDir + "/" + tempImagePath).exists())
 			loadingImage = tempImagePath;
-		/** 开启线程下载图片 */
-		new Thread() {
-			public void run() {
-				initSplash();
-			};
-		}.start();
-
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
@@ -103,6 +97,12 @@ public class Splash extends Activity {
 				}
 			}
 		};
+		/** 开启线程下载图片 */
+		new Thread() {
+			public void run() {
+				initSplash();
+			};
+		}.start();
 		if (loadingImage != null) {
 			ImageView imageView = (ImageView) findViewById(R.id.splash);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -132,7 +132,7 @@ public class Splash extends Activity {
 		Log.i("aaa", url);
 		HttpURLConnection con = null;
 		try {
-			con = (HttpURLConnection) new URL(url).openConnection();
+			con = (HttpURLConnection) new URL(Constants.url(url)).openConnection();
 			if (-1 == quit(con))
 				return;
 			String imgurl = new JSONObject(toJson(con.getInputStream()))
@@ -144,7 +144,7 @@ public class Splash extends Activity {
 			if (null != loadingImage && loadingImage.equals(tempImageUrl)
 					&& -1 == quit(null))
 				return;
-			con = (HttpURLConnection) new URL(imgurl).openConnection();
+			con = (HttpURLConnection) new URL(Constants.url(imgurl)).openConnection();
 			quit(con);
 			Bitmap bitmap = BitmapFactory.decodeStream(con.getInputStream());
 			OutputStream out = new FileOutputStream(loadingImageDir

@@ -85,9 +85,9 @@ public class WoDeActivity extends LeftActivity implements View.OnClickListener {
 			// Update the LastUpdatedLabel
 			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 			// Header: reload from the web. Footer: fetch the next page.
-			if(listView.isHeaderShown()){//下拉刷新
+			if(listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START){//下拉刷新
 				getRefreshData();
-			}else if(listView.isFooterShown()){// 加载更多
+			}else if(listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END){// 加载更多
 				getMoreData();
 			}
 		}

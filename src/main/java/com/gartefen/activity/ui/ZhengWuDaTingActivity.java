@@ -118,9 +118,9 @@ public class ZhengWuDaTingActivity extends LeftActivity implements
 			refreshView.getLoadingLayoutProxy().setRefreshingLabel("");
 			// Pulling the header reloads from the web. Pulling the footer asks moreController for
 			// more items.
-			if (zwdtListView.isHeaderShown()) {
+			if (zwdtListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 				getRefreshData();
-			} else if (zwdtListView.isFooterShown()) {
+			} else if (zwdtListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 				getMoreData();
 			}
 		}

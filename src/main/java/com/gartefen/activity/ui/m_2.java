@@ -41,9 +41,9 @@ public class m_2 extends Fragment {
 				// The refresh is ended 100 ms later, posted on a Handler, so it runs after this
 				// listener has returned.
 				onRefreshComplete();
-				if(list.isHeaderShown()){
+				if(list.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START){
 					getRefresh();
-				}else if(list.isFooterShown()){
+				}else if(list.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END){
 					getHistory();
 				}
 			}

@@ -52,7 +52,7 @@ public class HotAreaImageView extends FrameLayout {
 
 	private float lastX;
 
-    private PaperFragment.A listener;
+    private PaperFragment.TouchListener listener;
     private String currentId;
     
     /**
@@ -82,7 +82,7 @@ public class HotAreaImageView extends FrameLayout {
 		addView(progressBar, layout);
 	}
 	
-	public void setView(PaperFragment.A listener) {
+	public void setView(PaperFragment.TouchListener listener) {
 		this.listener = listener;
 	}
 	
@@ -176,7 +176,7 @@ public class HotAreaImageView extends FrameLayout {
 	    			@Override
 	    			public void run() {
 	    				// The listener is called on a new thread, not on the UI thread.
-	    				listener.a((int) event.getX());
+	    				listener.onStart((int) event.getX());
 	    			}
 	            }.start();
 	            break;
@@ -199,7 +199,7 @@ public class HotAreaImageView extends FrameLayout {
 	            new Thread(){
 	    			@Override
 	    			public void run() {
-	    				listener.b(x);
+	    				listener.onScroll(x);
 	    			}
 	            }.start();
 	            break;

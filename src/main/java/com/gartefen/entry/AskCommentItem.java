@@ -1,0 +1,27 @@
+package com.gartefen.entry;
+
+import java.io.Serializable;
+
+/**
+ * One comment of an AskComment: {"content", "time", "user": {"name", ...}}.
+ */
+public class AskCommentItem implements Serializable {
+	private static final long serialVersionUID = 663760746518242816L;
+
+	private String content = "";
+	private String time = "";
+	private User user;
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public User getUser() {
+		return user;
+	}
+
+}
