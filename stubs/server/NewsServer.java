@@ -43,6 +43,8 @@ public class NewsServer {
 		HttpExchange ex;
 		Matcher m;
 		Map<String, String> p = new LinkedHashMap<String, String>();
+		/** the file parts of a multipart form, by field name */
+		Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 		String base;
 
 		String get(String k, String def) {
@@ -197,6 +199,8 @@ public class NewsServer {
 				String type = ex.getRequestHeaders().getFirst("Content-Type");
 				if (type != null && type.startsWith("application/x-www-form-urlencoded"))
 					parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), r.p);
+				else if (type != null && type.startsWith("multipart/form-data"))
+					multipart(ex.getRequestBody().readAllBytes(), type.replaceAll(".*boundary=\"?([^\";]+).*", "$1"), r);
 				out = rt.h.handle(r);
 				break;
 			}
@@ -228,6 +232,25 @@ public class NewsServer {
 			int i = pair.indexOf('=');
 			String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
 			p.putIfAbsent(k, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+		}
+	}
+
+	/** Splits a multipart/form-data body: text parts into r.p, parts with a filename into r.files. */
+	static void multipart(byte[] body, String boundary, Req r) {
+		String all = new String(body, StandardCharsets.ISO_8859_1);
+		for (String part : all.split("--" + Pattern.quote(boundary))) {
+			int head = part.indexOf("\r\n\r\n");
+			if (head < 0)
+				continue;
+			String headers = part.substring(0, head);
+			Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+			if (!name.find())
+				continue;
+			byte[] content = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+			if (headers.contains("filename="))
+				r.files.put(name.group(1), content);
+			else
+				r.p.putIfAbsent(name.group(1), new String(content, StandardCharsets.UTF_8));
 		}
 	}
 
