@@ -46,6 +46,10 @@ public class NewsServer {
 		/** the file parts of a multipart form, by field name */
 		Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 		String base;
+		/** the HTTP status of a JSON answer */
+		int status = 200;
+		/** the content type of a byte[] answer */
+		String type = "image/png";
 
 		String get(String k, String def) {
 			String v = p.get(k);
@@ -53,7 +57,7 @@ public class NewsServer {
 		}
 	}
 
-	/** Answers a request: a byte[] is sent as a PNG, null as 404, anything else as JSON. */
+	/** Answers a request: a byte[] is sent with r.type (a PNG unless set), null as 404, anything else as JSON (with r.status). */
 	interface Handler {
 		Object handle(Req r) throws Exception;
 	}
@@ -69,7 +73,7 @@ public class NewsServer {
 	final Map<String, List<Map<String, Object>>> store = new ConcurrentHashMap<String, List<Map<String, Object>>>();
 	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 	private final Map<String, byte[]> pngs = new ConcurrentHashMap<String, byte[]>();
-	private NewsData data;
+	NewsData data;
 	private HttpServer http;
 	private ExecutorService pool;
 
@@ -105,6 +109,11 @@ public class NewsServer {
 		route("GET|POST", "/(?:portal/site/org|zgParty/site/ralretra)/mobile/channels\\.html", this::channels);
 		route("GET|POST", "/zgParty/site/ralretra/mobile/([^/]+)/index(?:_(\\d+))?\\.html", this::newsList);
 		route("GET", "/img/([A-Za-z0-9]+?)(?:_(\\d+)x(\\d+))?\\.png", this::image);
+		PaperRoutes.register(this);
+		WeiboRoutes.register(this);
+		ArticleRoutes.register(this);
+		GovRoutes.register(this);
+		AccountRoutes.register(this);
 	}
 
 	void route(String methods, String path, Handler h) {
@@ -186,11 +195,12 @@ public class NewsServer {
 		try {
 			String path = ex.getRequestURI().getPath();
 			Object out = null;
+			Req r = null;
 			for (Route rt : routes) {
 				Matcher m = rt.path.matcher(path);
 				if (!m.matches() || !ex.getRequestMethod().matches(rt.methods))
 					continue;
-				Req r = new Req();
+				r = new Req();
 				r.ex = ex;
 				r.m = m;
 				String host = ex.getRequestHeaders().getFirst("Host");
@@ -207,9 +217,9 @@ public class NewsServer {
 			if (out == null)
 				send(ex, 404, "text/plain; charset=utf-8", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));
 			else if (out instanceof byte[])
-				send(ex, 200, "image/png", (byte[]) out);
+				send(ex, 200, r.type, (byte[]) out);
 			else
-				send(ex, 200, "application/json; charset=utf-8", gson.toJson(out).getBytes(StandardCharsets.UTF_8));
+				send(ex, r.status, "application/json; charset=utf-8", gson.toJson(out).getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			e.printStackTrace();
 			send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

@@ -1,6 +1,6 @@
 // Stand-in for ShareSDK's Platform (the outside sharing and sign-in SDK can't be had): one share/sign-in target.
-// showUser signs the device-local user in (kept in PlatformDb) and reports it; share keeps the ShareParams
-// (see getShared) and reports completion. Listener callbacks run on the main thread.
+// showUser signs the device-local user in (kept in PlatformDb) and reports it; share reports completion.
+// Listener callbacks run on the main thread.
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -8,19 +8,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 public abstract class Platform {
 	/** Action codes handed to the listener, as UserManager.actionToString names them. */
 	public static final int ACTION_USER_INFOR = 8;
 	public static final int ACTION_SHARE = 9;
-	private static final Map<String, List<ShareParams>> SHARED = new HashMap<String, List<ShareParams>>();
 
-	private final Context context;
+	protected final Context context;
 	private final String name;
 	private PlatformActionListener listener;
 	/** Recorded only: sign-in here never goes through another app. */
@@ -79,21 +75,7 @@ public abstract class Platform {
 			report(ACTION_SHARE, null, new IllegalArgumentException("nothing to share"));
 			return;
 		}
-		synchronized (SHARED) {
-			List<ShareParams> list = SHARED.get(name);
-			if (list == null)
-				SHARED.put(name, list = new ArrayList<ShareParams>());
-			list.add(sp);
-		}
 		report(ACTION_SHARE, sp.toMap(), null);
-	}
-
-	/** What was shared to the named platform so far, oldest first. */
-	public static List<ShareParams> getShared(String platformName) {
-		synchronized (SHARED) {
-			List<ShareParams> list = SHARED.get(platformName);
-			return list == null ? new ArrayList<ShareParams>() : new ArrayList<ShareParams>(list);
-		}
 	}
 
 	private void report(final int action, final HashMap<String, Object> res, final Throwable t) {

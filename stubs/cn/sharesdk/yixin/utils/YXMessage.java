@@ -1,15 +1,13 @@
 // Stand-in for ShareSDK's Yixin YXMessage: a message that Yixin hands to this app, read from the launching Intent's
-// extras "title", "description" and "url".
+// extra "title".
 package cn.sharesdk.yixin.utils;
 
 import android.os.Bundle;
 
 public class YXMessage {
-	public final String title, description, url;
+	public final String title;
 
 	YXMessage(Bundle extras) {
 		title = extras.getString("title");
-		description = extras.getString("description");
-		url = extras.getString("url");
 	}
 }

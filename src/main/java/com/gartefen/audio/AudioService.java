@@ -141,13 +141,12 @@ public class AudioService extends Service implements Runnable {
 						mMediaPlayer.getDuration());// 设置长度 ****
 				intent.setAction("com.mp3.update");
 				sendBroadcast(intent);
-				try {
-					Thread.sleep(SLEEP_TIME);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
 			}
-
+			try {
+				Thread.sleep(SLEEP_TIME);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

@@ -78,7 +78,7 @@ public class Article implements Serializable {
 	 */
 	public void changeContent() {
 		if (content != null) {
-			content = content.replaceAll("(src|href)\\s*=\\s*([\"'])/(?!/)", "$1=$2" + Constants.SERVER_URL + "/");
+			content = content.replaceAll("(src|href)\\s*=\\s*([\"'])/(?!/)", "$1=$2" + Constants.url(Constants.SERVER_URL) + "/");
 		}
 	}
 

@@ -80,6 +80,10 @@ public class TopChannel implements Serializable {
 		return children;
 	}
 
+	public void setChildren(ArrayList<TopChannel> children) {
+		this.children = children;
+	}
+
 	public boolean isSelected() {
 		return selected;
 	}

@@ -2,10 +2,9 @@ package com.gartefen.http;
 
 import com.gartefen.base.ImageCache;
 import com.gartefen.constants.Constants;
+import com.gartefen.imageloader.ImageManager;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -77,7 +76,8 @@ public class HttpBot {
 	}
 
 	public HttpURLConnection getHttpURLConnection(String url, String method) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(Constants.url(url)).openConnection();
+		// "|" (the favourites' separator "|@|") is no URI character: it goes escaped, the server reads it back as "|"
+		HttpURLConnection c = (HttpURLConnection) new URL(Constants.url(url).replace("|", "%7C")).openConnection();
 		c.setConnectTimeout(connectTimeOut);
 		c.setReadTimeout(readTimeOut);
 		c.setRequestMethod(method);
@@ -99,21 +99,7 @@ public class HttpBot {
 
 	/** 下载图片到ImageCache中该地址对应的文件，失败时删除不完整的文件 */
 	public boolean downloadImage(String url) {
-		File file = ImageCache.getInstance().getFileForKey(url);
-		try {
-			InputStream in = getHttpURLConnection(url, "GET").getInputStream();
-			OutputStream out = new FileOutputStream(file);
-			try {
-				copy(in, out);
-			} finally {
-				in.close();
-				out.close();
-			}
-			return true;
-		} catch (IOException e) {
-			file.delete();
-			return false;
-		}
+		return ImageManager.download(url, ImageCache.getInstance().getFileForKey(url));
 	}
 
 	public void close() {

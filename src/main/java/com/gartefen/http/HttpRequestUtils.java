@@ -2,6 +2,7 @@ package com.gartefen.http;
 
 import android.content.Context;
 
+import com.gartefen.constants.Constants;
 import com.gartefen.entry.CollectionItem;
 import com.gartefen.entry.Institution;
 import com.gartefen.entry.KeyWord;
@@ -187,7 +188,7 @@ public class HttpRequestUtils {
 
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("Cookie", "JSESSIONID=" + UserManager.getUserToken(context));
-            HttpBot.getInstance().post(url, null, headers, "GET");
+            HttpParseUtils.parseSubscribeList(HttpBot.getInstance().post(url, null, headers, "GET"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -235,7 +236,7 @@ public class HttpRequestUtils {
             String path = "http://203.0.113.5:60/i/comments/comment.json" + "?itemid=" + id + "&content="
                     + (content == null ? null : URLEncoder.encode(content, "UTF-8")) + "&tagid=" + tagid;
 
-            URL url = new URL(path);
+            URL url = new URL(Constants.url(path));
 
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 

@@ -9,6 +9,7 @@ import com.gartefen.base.App;
 import com.gartefen.entry.KeyWord;
 import com.gartefen.manager.CommentsListManager;
 import com.gartefen.manager.NewsDetailManager;
+import com.gartefen.utils.FileUtils;
 import com.gartefen.utils.MLog;
 
 import java.util.ArrayList;
@@ -90,6 +91,8 @@ public class NetTask extends AsyncTask<Object, Integer, Object> {
                 //从选择状态中读取保存的选择项
                 String choices = NewsDetailManager.getInstance().getSelectedSuveryId(newsId);
                 map.put("suvery_choices", choices);
+                //赞过的评论，与缓存读出时一样交给页面
+                map.put("praise", (String) FileUtils.unserializeObject(FileUtils.getFileUrl("praise_record", newsId)));
 
                 try {
                     String jsonStr = NewsDetailManager.getInstance().getNewsDetailJsonByWeb(args);
@@ -148,9 +151,12 @@ public class NetTask extends AsyncTask<Object, Integer, Object> {
                 String id = (String) args[0];
                 String s = (String) args[1];
                 String newsIdS = (String) args[2];
+                mapS.put(HttpRequestUtils.TAG_ITEMID, id);
+                mapS.put(HttpRequestUtils.TAG_TAGID, s);
+                mapS.put(HttpRequestUtils.TAG_ID, newsIdS);
                 httpRequestUtils.sendSueryChoices(mapS);
                 //把选择状态保存在本地
-                NewsDetailManager.getInstance().saveSuveryId(newsIdS, id);
+                NewsDetailManager.getInstance().saveSuveryId(id, newsIdS);
                 break;
             case TAG_SUBSCRIBE:
                 String keySubscribe = (String) args[0];

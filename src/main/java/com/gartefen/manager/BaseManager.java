@@ -233,6 +233,8 @@ public class BaseManager {
 	private BaseHandler getParsedHandler(String url, boolean decompress,
 			BaseHandler handler) {
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		// the handlers read localName, which a parser fills only with namespaces on (Android's does either way)
+		factory.setNamespaceAware(true);
 		try {
 			SAXParser parser = factory.newSAXParser();
 			XMLReader reader = parser.getXMLReader();

@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.gartefen.db.table.TableInfoChannel;
 import com.gartefen.entry.Channel;
 import com.gartefen.entry.TopChannel;
@@ -225,6 +227,7 @@ public class ChannelManager extends BaseManager {
 					values.put("click_avatar",
 							channel.getClick_avatar());
 					values.put("type", channel.getType());
+					values.put("children", new Gson().toJson(channel.getChildren()));
 					// Selection is stored as the text "1" or "0". getInfoListByDB(String) and
 					// infoParseCursor match against exactly these values.
 					if(channel.isSelected()){
@@ -329,16 +332,16 @@ public class ChannelManager extends BaseManager {
 				.getColumnIndex("name")));
 		news.setName_extend(cursor.getString(cursor
 				.getColumnIndex("name_extend")));
-		news.setName_extend(cursor.getString(cursor
+		news.setE_name(cursor.getString(cursor
 				.getColumnIndex("e_name")));
-		news.setName_extend(cursor.getString(cursor
+		news.setAvatar(cursor.getString(cursor
 				.getColumnIndex("avatar")));
-		news.setName_extend(cursor.getString(cursor
+		news.setClick_avatar(cursor.getString(cursor
 				.getColumnIndex("click_avatar")));
-		news.setName_extend(cursor.getString(cursor
+		news.setType(cursor.getString(cursor
 				.getColumnIndex("type")));
-		news.setName_extend(cursor.getString(cursor
-				.getColumnIndex("children")));
+		news.setChildren(new Gson().<ArrayList<TopChannel>>fromJson(cursor.getString(cursor
+				.getColumnIndex("children")), new TypeToken<ArrayList<TopChannel>>() {}.getType()));
 		// Only the exact text "1" counts as selected; null or any other value gives false.
 		if("1".equals(cursor.getString(cursor
 				.getColumnIndex("selected")))){

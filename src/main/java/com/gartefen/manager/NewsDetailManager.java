@@ -67,7 +67,9 @@ public class NewsDetailManager extends BaseManager {
         String type = (String) params[1];
         String timestamp = (String) params[2];
         String tagId = (String) params[3];
-        String redirectUrl = (String) params[4];
+        // Screens that open an article without a list row's redirect_url add nothing to the base;
+        // the server finds the article by itemid.
+        String redirectUrl = params[4] == null ? "" : (String) params[4];
 
         map.put(KEY_ITEMID, itemid);
         map.put(KEY_TIMESTAMP, timestamp);

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.gartefen.base.App;
+import com.gartefen.constants.Constants;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -41,7 +42,7 @@ public class AsnycImageLoader {
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
-				byte[] data = CheckUtils.isEmptyStr(url) ? null : StaticValues.getImageBytes(url);
+				byte[] data = CheckUtils.isEmptyStr(url) ? null : StaticValues.getImageBytes(Constants.url(url));
 				Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
 				if (bitmap == null) {
 					return;

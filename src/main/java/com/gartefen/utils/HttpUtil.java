@@ -1,9 +1,9 @@
 package com.gartefen.utils;
 
+import com.gartefen.constants.Constants;
+
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.zip.GZIPInputStream;
@@ -23,13 +23,13 @@ public class HttpUtil {
 		byte[] data = readBytes(url, 15 * 1000, true);
 		// gzip 数据以 0x1f 0x8b 开头
 		if (data.length > 1 && (data[0] & 0xff) == 0x1f && (data[1] & 0xff) == 0x8b) {
-			data = readAll(new GZIPInputStream(new ByteArrayInputStream(data)));
+			data = NetUtils.load(new GZIPInputStream(new ByteArrayInputStream(data)));
 		}
 		return new String(data, encoding);
 	}
 
 	private static byte[] readBytes(String url, int timeout, boolean gzip) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(Constants.url(url)).openConnection();
 		conn.setConnectTimeout(timeout);
 		conn.setReadTimeout(timeout);
 		if (gzip) {
@@ -39,23 +39,9 @@ public class HttpUtil {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new IOException("HTTP " + conn.getResponseCode() + " " + url);
 			}
-			return readAll(conn.getInputStream());
+			return NetUtils.load(conn.getInputStream());
 		} finally {
 			conn.disconnect();
-		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				out.write(buf, 0, n);
-			}
-			return out.toByteArray();
-		} finally {
-			in.close();
 		}
 	}
 }

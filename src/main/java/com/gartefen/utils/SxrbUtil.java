@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.gartefen.activty.mypub.UserInfo;
 import com.gartefen.activty.mypub.Weibo;
+import com.gartefen.constants.Constants;
 import com.gartefen.entry.WeiboComments;
 import com.gartefen.entry.WeiboContent;
 
@@ -80,7 +81,7 @@ public class SxrbUtil {
 
 		try {
 			// NO_PROXY makes the request ignore any system proxy setting.
-			HttpURLConnection connection = (HttpURLConnection) new URL(url)
+			HttpURLConnection connection = (HttpURLConnection) new URL(Constants.url(url))
 					.openConnection(Proxy.NO_PROXY);
 			connection.setConnectTimeout(15 * 1000);
 			connection.setReadTimeout(15 * 1000);
@@ -185,7 +186,7 @@ public class SxrbUtil {
 		List<WeiboContent> list = new ArrayList<WeiboContent>();
 
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url)
+			HttpURLConnection connection = (HttpURLConnection) new URL(Constants.url(url))
 					.openConnection();
 			InputStream is = connection.getInputStream();
 			byte[] data = NetUtils.load(is);
@@ -275,7 +276,7 @@ public class SxrbUtil {
 		String url = url_short + "?screen_name=" + format_screen_nameString
 				+ "&source=" + Weibo.APP_KEY;
 
-		getMethod.setURI(URI.create(url));
+		getMethod.setURI(URI.create(Constants.url(url)));
 
 		HttpResponse response = new DefaultHttpClient().execute(getMethod);
 
@@ -328,7 +329,7 @@ public class SxrbUtil {
 		String formatWeiboName = URLEncoder.encode(screen_name);
 		String url = url_short + "?screen_name=" + formatWeiboName
 				+ "&access_token=" + accessToken;
-		getMethod.setURI(URI.create(url));
+		getMethod.setURI(URI.create(Constants.url(url)));
 
 		HttpResponse response = new DefaultHttpClient().execute(getMethod);
 
@@ -383,8 +384,8 @@ public class SxrbUtil {
 		List<WeiboComments> lists = new ArrayList<WeiboComments>();
 		try {
 			String weiboContentUrl = "https://api.weibo.com/2/comments/show.json";
-			URL url = new URL(weiboContentUrl + "?id=" + weiboId
-					+ "&access_token=" + accessToken + "&count=" + count);
+			URL url = new URL(Constants.url(weiboContentUrl + "?id=" + weiboId
+					+ "&access_token=" + accessToken + "&count=" + count));
 
 			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();
@@ -424,7 +425,7 @@ public class SxrbUtil {
 		String shareWeiboUrl = "https://api.weibo.com/2/statuses/repost.json";
 		if (repostContent != null) {
 			try {
-				HttpPost httpPost = new HttpPost(shareWeiboUrl);
+				HttpPost httpPost = new HttpPost(Constants.url(shareWeiboUrl));
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params
 						.add(new BasicNameValuePair("access_token",

@@ -1,5 +1,5 @@
 // Stand-in for the Sina Weibo SDK's Oauth2AccessToken: an OAuth2 access token read from the token endpoint's JSON
-// (access_token, expires_in in seconds, uid); expiresTime is the absolute expiry in ms since the epoch.
+// (access_token, expires_in in seconds); expiresTime is the absolute expiry in ms since the epoch.
 package com.sina.weibo.sdk.auth;
 
 import android.text.TextUtils;
@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Oauth2AccessToken {
-	private String token = "", uid = "";
+	private String token = "";
 	private long expiresTime;
 
 	/** null when the response is not a JSON object. */
@@ -19,7 +19,6 @@ public class Oauth2AccessToken {
 			JSONObject o = new JSONObject(json);
 			Oauth2AccessToken t = new Oauth2AccessToken();
 			t.token = o.optString("access_token", "");
-			t.uid = o.optString("uid", "");
 			long expiresIn = o.optLong("expires_in", 0);
 			t.expiresTime = expiresIn > 0 ? System.currentTimeMillis() + expiresIn * 1000 : 0;
 			return t;
@@ -38,14 +37,6 @@ public class Oauth2AccessToken {
 
 	public void setToken(String token) {
 		this.token = token;
-	}
-
-	public String getUid() {
-		return uid;
-	}
-
-	public void setUid(String uid) {
-		this.uid = uid;
 	}
 
 	public long getExpiresTime() {

@@ -17,11 +17,7 @@ public class SaveInfoChannelByDB extends BaseAction {
 
 	@Override
 	public void onExecute(Context context, Map<String, Object> params, IResultListener resultListener) {
-		List<TopChannel> list = (List<TopChannel>) params.get("news_list_by_web");
-		if (list == null) {
-			list = (List<TopChannel>) params.get("page_list_by_web");// TopChannelFileController的键
-		}
-		ChannelManager.getInstance().saveInfoChannelListByDB(list);
+		ChannelManager.getInstance().saveInfoChannelListByDB((List<TopChannel>) params.get("news_list_by_web"));
 		resultListener.onFinish(params);
 	}
 }

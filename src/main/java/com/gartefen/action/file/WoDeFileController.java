@@ -28,7 +28,7 @@ public class WoDeFileController {
 		//发送任务从文件读取列表
 		String type = context.getClass().getName();	
 		Map<String, Object> params = new HashMap<String, Object>();			
-		params.put("type", type);
+		params.put("key", type);
 		params.put("path_dir", pDir);	
 		params.put("page_num", pageNum);		
 		NewsListResultListener resultListener = new NewsListResultListener();

@@ -39,9 +39,8 @@ public class GetNewsListByWeb extends BaseWebAction {
 			tagId = (String) params.get("tag_id");
 			maxId = (String) params.get("last_index");
 			timeStamp = (String) params.get("time");
-			// page_num must be an Integer whenever params is non-null. A missing value fails to
-			// unbox here, outside the try, so the exception leaves onExecute with no onFail.
-			pageNum = (Integer) params.get("page_num");
+			// The refresh controllers send no page_num: they ask for the first page.
+			pageNum = params.get("page_num") == null ? 0 : (Integer) params.get("page_num");
 			// Optional keys are assigned only when present, so an absent key leaves the field's
 			// previous value in place.
 			if(params.get("key")!=null){

@@ -9,6 +9,7 @@ import com.gartefen.entry.Question;
 import com.gartefen.manager.UserManager;
 import com.gartefen.manager.WoDeListManager;
 import com.gartefen.utils.CheckUtils;
+import com.gartefen.utils.DeviceParameter;
 import com.gartefen.utils.MLog;
 
 import java.util.HashMap;
@@ -62,7 +63,7 @@ public class GetWoDeListByWeb extends BaseWebAction {
             url = "http://203.0.113.5:60/appcms/api/ask/questions/byUser?userId="
                 + UserManager.getUserId(context);
           }else{
-            url = "http://203.0.113.5:60/appcms/api/ask/questions/byUdid?";
+            url = "http://203.0.113.5:60/appcms/api/ask/questions/byUdid?udid=" + DeviceParameter.getDeviceId();
           }
 
         }

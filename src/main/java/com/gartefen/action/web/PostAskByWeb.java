@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gartefen.controller.IResultListener;
+import com.gartefen.constants.Constants;
 import com.gartefen.entry.AskFile;
 import com.gartefen.entry.AskResult;
 import com.gartefen.http.GalazinHttpRequest;
@@ -93,7 +94,7 @@ public class PostAskByWeb extends BaseWebAction {
     //设置允许重定向
     HttpClientParams.setRedirecting(httpParams, true);
     HttpClient httpClient = new DefaultHttpClient(httpParams);
-    HttpPost httpPost = new HttpPost("http://203.0.113.5:60/appcms/api/ask/questions/addFile");
+    HttpPost httpPost = new HttpPost(Constants.url("http://203.0.113.5:60/appcms/api/ask/questions/addFile"));
     try {
       MultipartEntity multipartEntity = new MultipartEntity();
       File file = picture;
@@ -168,7 +169,7 @@ public class PostAskByWeb extends BaseWebAction {
          }
         }
         String comment = GalazinHttpRequest.sendPost(
-            "http://203.0.113.5:60/appcms/api/ask/questions/add", url);
+            Constants.url("http://203.0.113.5:60/appcms/api/ask/questions/add"), url);
         System.out.println("设计的负荷计算的回复的风景和思考减肥"+comment);
         Gson gson=new Gson();  
         java.lang.reflect.Type type = new TypeToken<AskResult>(){}.getType();  

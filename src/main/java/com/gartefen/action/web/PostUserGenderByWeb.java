@@ -77,8 +77,7 @@ public class PostUserGenderByWeb extends BaseWebAction {
                 params.put("detail_by_web", user);
                 if (CheckUtils.isNoEmptyStr(gender)) {
                     params.put("type", 1);
-                }
-                if (CheckUtils.isNoEmptyStr(province)) {
+                } else if (CheckUtils.isNoEmptyStr(province)) {
                     params.put("type", 2);
                 }
                 // 设置界面结束通知

@@ -3,6 +3,7 @@ package com.gartefen.action.web;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.gartefen.constants.Constants;
 import com.gartefen.controller.IResultListener;
 import com.gartefen.entry.XWBLFile;
 import com.gartefen.manager.XWBLManager;
@@ -147,7 +148,7 @@ public class PostXWBLByWeb extends BaseWebAction {
 
 		HttpClient httpclient = new DefaultHttpClient(params);
 		HttpPost httppost = new HttpPost(
-				"http://203.0.113.5:60/appcms/api/uploadfile");
+				Constants.url("http://203.0.113.5:60/appcms/api/uploadfile"));
 
 
 		try {

@@ -1,12 +1,12 @@
 package com.gartefen.activity.act;
 
+import android.app.Activity;
 import android.text.InputFilter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gartefen.activity.ui.TiWenActivity;
 import com.ralretra.activity.R;
 
 import java.io.File;
@@ -19,7 +19,7 @@ public class AskQustionsAct {
 	
 	public static final double MAX_FILE_SIZE=500.0;
 	
-	private TiWenActivity context;
+	private Activity context;
 	
 	/**
 	 * rules_layout is not looked up in the constructor; getRules_layout returns null until
@@ -44,7 +44,7 @@ public class AskQustionsAct {
 	private File pic;
 
 	
-	public AskQustionsAct(TiWenActivity context){
+	public AskQustionsAct(Activity context){
 		this.context=context;
 		
 		domain_layout=(LinearLayout)context.findViewById(R.id.domain_layout);
@@ -68,7 +68,7 @@ public class AskQustionsAct {
        	upImageDelete=(ImageView)context.findViewById(R.id.wlwz_tiwen_upload_image_delete);
 	}
 
-	public TiWenActivity getContext() {
+	public Activity getContext() {
 		return context;
 	}
 
@@ -133,7 +133,7 @@ public class AskQustionsAct {
 		this.upImageDelete = upImageDelete;
 	}
 
-	public void setContext(TiWenActivity context) {
+	public void setContext(Activity context) {
 		this.context = context;
 	}
 

@@ -206,10 +206,8 @@ public class AccountAdapter extends BaseAdapter implements View.OnClickListener,
 			String username = plat.getDb().getUserName();
 			String useravatar = plat.getDb().getUserIcon();
 			// The profile of whichever platform authorized last replaces the stored one.
-			PreferenceUtils.saveStringPreference("username", username,
-					mContext);
-			PreferenceUtils.saveStringPreference("useravatar", useravatar,
-					mContext);
+			UserManager.saveUserName(mContext, username);
+			UserManager.saveUserAvatar(mContext, useravatar);
 
 			if (plat instanceof SinaWeibo) {
 				PreferenceUtils.saveBoolPreference("SinaOauth", true, mContext);

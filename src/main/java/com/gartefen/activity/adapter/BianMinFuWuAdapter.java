@@ -19,6 +19,7 @@ import com.gartefen.activity.ui.BianMinFuWuActivity;
 import com.gartefen.activity.ui.ZhengWuDaTingChildren;
 import com.gartefen.activty.mypub.BianMinFuWuChildren;
 import com.gartefen.base.App;
+import com.gartefen.constants.Constants;
 import com.gartefen.controller.ActionController;
 import com.gartefen.entry.ZhengWuGroup;
 import com.gartefen.manager.BianMinListManager;
@@ -51,22 +52,27 @@ public class BianMinFuWuAdapter extends BaseAdapter {
 		this.context = context;
 		groups = new ArrayList<ZhengWuGroup>();
 		loader = new AsnycImageLoader();
+		app = App.getInstance();
 		BianMinListManager manager = BianMinListManager.getInstance();
 		// The list is read from the cache file first, and the network is only used when nothing
-		// could be read. The file name is key + "_" + pageNum; with key null and pageNum 0 that
-		// string is "null_0".
+		// could be read. The file name is type + "_" + pageNum, as saveData writes it.
 		try {
 			String pDir = "bianmin_test";
 			String url = "http://203.0.113.5:60/appcms/api/menu?type=3";
 			String key = null;
 			int pageNum = 0;
 			String type = context.getClass().getName();
-			String newsPath = FileUtils.getFileUrl(pDir, key + "_" + pageNum);
+			String newsPath = FileUtils.getFileUrl(pDir, type + "_" + pageNum);
 			groups = (ArrayList<ZhengWuGroup>) FileUtils
 					.unserializeObject(newsPath);
 			// no cached list on disk: fetch from the server and store it
 			if (groups == null) {
 				groups = manager.getBianMinListByWeb(url, null, "GET");
+				// keep only top-level groups
+				for (int i = 0; i < groups.size(); i++) {
+					if (!groups.get(i).getParent_Id().equals("null"))
+						groups.remove(i);
+				}
 				saveData();
 			}
 		} catch (Exception e) {
@@ -122,11 +128,6 @@ public class BianMinFuWuAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		// keep only top-level groups
-		for (int i = 0; i < groups.size(); i++) {
-			if (!groups.get(i).getParent_Id().equals("null"))
-				groups.remove(i);
-		}
 
 		final ZhengWuGroup zwg = groups.get(position);
 		if (convertView == null) {
@@ -286,7 +287,7 @@ public class BianMinFuWuAdapter extends BaseAdapter {
 	 * = 5000 ms. Any response code other than 200 returns null.
 	 */
 	public static Bitmap getBitmap(String path) throws IOException {
-		URL url = new URL(path);
+		URL url = new URL(Constants.url(path));
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(5 * 1000);
 		conn.setRequestMethod("GET");

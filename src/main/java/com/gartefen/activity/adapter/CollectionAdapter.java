@@ -297,8 +297,8 @@ public class CollectionAdapter extends BaseAdapter implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // The position comes from the tag set in getView. The same index is removed from the
-        // stored file list and from list, so both must hold the same items in the same order.
+        // The position comes from the tag set in getView. The file keeps another order, so the
+        // item is removed there by its id.
         int position = (Integer) v.getTag();
         final CollectionItem item = list.get(position);
         String path = FileUtils.getCollectFileUrl(LOCAL_COLLECT_NAME);
@@ -343,7 +343,8 @@ public class CollectionAdapter extends BaseAdapter implements View.OnClickListen
             
             
             ArrayList<CollectionItem> itemList = (ArrayList<CollectionItem>) FileUtils.unserializeObject(path);
-            itemList.remove(position);
+            for (int i = itemList.size() - 1; i >= 0; i--)
+                if (itemList.get(i).getItemid().equals(item.getItemid())) itemList.remove(i);
             FileUtils.serializeObject(path, itemList);
             String alertStr = this.context.getString(R.string.local_uncollect_notify_text);
             Toast.makeText(context.getApplicationContext(), alertStr, Toast.LENGTH_SHORT).show();

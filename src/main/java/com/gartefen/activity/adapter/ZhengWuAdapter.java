@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gartefen.activity.ui.ZhengWuDaTingChildren;
+import com.gartefen.constants.Constants;
 import com.gartefen.entry.ZhengWuGroup;
 import com.gartefen.utils.AsnycImageLoader;
 import com.ralretra.activity.R;
@@ -155,7 +156,7 @@ public class ZhengWuAdapter extends BaseAdapter {
 	 * response, and decodeStream returns null for data it cannot decode.
 	 */
 	public static Bitmap getBitmap(String path) throws IOException {
-        URL url = new URL(path);
+        URL url = new URL(Constants.url(path));
         HttpURLConnection conn = (HttpURLConnection)url.openConnection();
         conn.setConnectTimeout(5000);
         conn.setRequestMethod("GET");

@@ -38,7 +38,7 @@ public class AskFileController {
 		// and the same "ask_test" directory, so both must stay in step.
 		String type = fragment.getClass().getName();
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("type", type);
+		params.put("key", type);
 		params.put("path_dir", pDir);
 		params.put("page_num", pageNum);
 		NewsListResultListener resultListener = new NewsListResultListener();

@@ -62,7 +62,9 @@ public class AskMoreController {
 			type = fragment.getClass().getName();
 			// Kept as a field because the web fallback in onFail sends this same map.
 			params = new HashMap<String, Object>();
-			params.put("type", type);
+			params.put("type", fragment.getArguments().getString("type"));
+			params.put("key", type);
+			params.put("tag_id", fragment.getArguments().getString("tagId"));
 			params.put("page_num", pageNum);
 			params.put("path_dir", pDir);
 			NewsListResultListener resultListener = new NewsListResultListener();
@@ -127,7 +129,7 @@ public class AskMoreController {
 				// The result map doubles as the save request, so the cache keys are added to it
 				// before it is written.
 				result.put("page_num", pageNum);
-				result.put("type", type);
+				result.put("key", type);
 				result.put("path_dir", pDir);
 				ActionController.postFile(context,
 						SaveNewsListByFile.class, result, null);

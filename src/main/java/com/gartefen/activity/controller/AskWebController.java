@@ -45,10 +45,11 @@ public class AskWebController {
 		app = App.getInstance();
 		pageNum = act.getPageNum();
 		type = fragment.getClass().getName();
-		// Only type goes to the web request. The page number is used only when the result is
-		// saved.
+		// The channel's tag and type go to the web request; the class name keys the saved result.
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("type", type);
+		params.put("type", fragment.getArguments().getString("type"));
+		params.put("tag_id", fragment.getArguments().getString("tagId"));
+		params.put("page_num", pageNum);
 		ConnectNewsListResultListener resultListener = new ConnectNewsListResultListener();
 		ActionController.postWeb(context, GetNewsListByWeb.class, params, resultListener);
 	}
@@ -95,7 +96,7 @@ public class AskWebController {
 
 	private void saveData(Map<String, Object> result) {
 		result.put("page_num", pageNum);
-		result.put("type", type);
+		result.put("key", type);
 		// Must match the directory the file and more controllers read from, or saved pages are not
 		// found.
 		result.put("path_dir", "ask_test");

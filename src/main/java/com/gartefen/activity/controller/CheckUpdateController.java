@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.gartefen.action.web.GetVersionByWeb;
 import com.gartefen.activity.ui.BaseActivity;
+import com.gartefen.constants.Constants;
 import com.gartefen.controller.ActionController;
 import com.gartefen.controller.IResultListener;
 import com.gartefen.entry.Version;
@@ -148,7 +149,7 @@ public class CheckUpdateController {
 			// "news". A path with no "." after its last "/" throws here and returns false.
 			final String fileNa = path.substring(path.lastIndexOf("/") + 1,
 					path.lastIndexOf("."));
-			URL myURL = new URL(path);
+			URL myURL = new URL(Constants.url(path));
 			URLConnection conn = myURL.openConnection();
 			conn.connect();
 			is = conn.getInputStream();

@@ -56,7 +56,7 @@ public class ForumAskListMoreController {
 			// and a shown result sets the page to 4.
 			this.pageNo = context.getPage() + 1;
 			this.params = new HashMap<String, Object>();
-			Map<String, Object> params = new HashMap<String, Object>();
+			params.put("type", 0);
 			params.put("key", context.getKey());
 			params.put("page_num", context.getPage());
 			params.put("path_dir", context.getpDir());

@@ -36,11 +36,12 @@ public class ForumAskListWebController {
 	}
 	
 	/**
-	 * Fetches the current forum and page from the network. Unlike the file read, no key or
-	 * directory is sent.
+	 * Fetches the current forum's questions (a type other than -1 or -2) and page from the network.
+	 * Unlike the file read, no key or directory is sent.
 	 */
 	public void getData() {
 		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("type", 0);
 		params.put("tag_id", context.getForumId());
 		params.put("page_num", context.getPage());
 		

@@ -1,11 +1,11 @@
 package com.gartefen.activity.controller;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.gartefen.action.web.PostAskByWeb;
 import com.gartefen.activity.act.AskQustionsAct;
-import com.gartefen.activity.ui.TiWenActivity;
 import com.gartefen.controller.ActionController;
 import com.gartefen.controller.IResultListener;
 import com.gartefen.manager.UserManager;
@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class ForumSubmitController {
 	private AskQustionsAct act;
-	private TiWenActivity context;
+	private Activity context;
 	private String fid;
 	private String typeId;
 	private String domainId;
@@ -105,7 +105,7 @@ public class ForumSubmitController {
 	
 	/**
 	 * A null result shows nothing. Code "1" shows success, and any other code shows the server's
-	 * "err" text. A result without a "detail_by_web" map is also treated as success.
+	 * "description" text. A result without a "detail_by_web" map is also treated as success.
 	 */
 	private void showView(Map<String, Object> result) {
 		if (result != null) {
@@ -116,7 +116,7 @@ public class ForumSubmitController {
 				if ("1".equals(code)) {
 					Toast.makeText(context, "添加留言成功", Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(context ,res.get("err"), Toast.LENGTH_SHORT).show();
+					Toast.makeText(context ,res.get("description"), Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Toast.makeText(context, "添加留言成功", Toast.LENGTH_SHORT).show();

@@ -53,6 +53,7 @@ public class NewsListWebController extends BaseListController {
 		app = App.getInstance();
 		// Always page 0, so a refresh restarts paging, and inClassIds is asked for page 0 too.
 		pageNo = 0;
+		fragment.setPageNo(pageNo);
 		key = fragment.getKey();
 		// The list key also names the stored timestamp; "0" is sent when none is stored.
 		String timestamp =PreferenceUtils.getStringPreference(key,

@@ -100,8 +100,9 @@ public class NewsSecondaryMoreController {
 		@Override
 		public void onFail(int statusCode) {
 			// no cached page, load it from the web instead
-			params.put("type", "NewsFragment");
-			// params is shared with the file request, so its type stays "NewsFragment" from here
+			params.put("type", context.getIntent().getStringExtra("type"));
+			params.put("tag_id", context.getIntent().getStringExtra("tag_id"));
+			// params is shared with the file request, so its type stays the list's type from here
 			// on.
 			GetNewsWebResultListener resultListener = new GetNewsWebResultListener();
 			ActionController.postWeb(context, GetNewsListByWeb.class, params,
@@ -124,7 +125,7 @@ public class NewsSecondaryMoreController {
 			if (!CheckUtils.isEmptyList(newsList)) {
 				result.put("page_num", pageNum);
 				// The type is set back to the class name before saving, because the file reads
-				// look pages up by that value, not by "NewsFragment".
+				// look pages up by that value, not by the list's type.
 				result.put("type", type);
 				result.put("path_dir", pDir);
 				ActionController.postFile(context, SaveNewsListByFile.class,

@@ -53,7 +53,10 @@ public class NewsSecondaryWebController {
 		// 发送请求
 		ConnectNewsListResultListener resultListener = new ConnectNewsListResultListener();
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("type", "NewsFragment");
+		// the list the screen was opened for (its tag_id and type extras)
+		params.put("type", context.getIntent().getStringExtra("type"));
+		params.put("tag_id", context.getIntent().getStringExtra("tag_id"));
+		params.put("page_num", pageNum);
 		ActionController.postWeb(context, GetNewsListByWeb.class, params,
 				resultListener);
 	}

@@ -164,7 +164,7 @@ public class PaperDownLoadController {
 							String newsId = areas.get(j).getNewsid();
 
 							detailManager.getNewsDetailJsonByWeb(newsId, "7",
-									"0", tagId);
+									"0", tagId, "/site/ralretra/mobile/" + tagId);
 
 							if (i == 0 && j < size - 10 && j > 1) {
 								sendMessage(j, position, handler);

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.gartefen.action.web.GetRecommendByWeb;
 import com.gartefen.activity.ui.RecommendActivity;
+import com.gartefen.constants.Constants;
 import com.gartefen.controller.ActionController;
 import com.gartefen.controller.IResultListener;
 import com.gartefen.entry.Recommend;
@@ -48,7 +49,7 @@ public class RecommendController {
 			new AsyncTask<Void, Void, Void>() {
 				@Override
 				protected Void doInBackground(Void... params) {
-					context.getWebView().loadUrl(url);
+					context.getWebView().loadUrl(Constants.url(url));
 					return null;
 				}
 			}.execute();

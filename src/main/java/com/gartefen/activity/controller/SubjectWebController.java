@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.gartefen.action.web.GetSubjectByWeb;
+import com.gartefen.constants.Constants;
 import com.gartefen.activity.act.SubjectAct;
 import com.gartefen.activity.ui.ZhuanTiSuDiActivity;
 import com.gartefen.controller.ActionController;
@@ -72,7 +73,7 @@ public class SubjectWebController {
         if (subject == null) {
             Toast.makeText(context, R.string.error_data_message, Toast.LENGTH_SHORT).show();
         } else {
-            url = subject.getUrl();
+            url = Constants.url(subject.getUrl());
             // Without a network the page is not loaded, though url already holds the new value.
             if(CommonUtils.checkNetworkAndShow(context))
             {

@@ -84,12 +84,12 @@ public class TopChannelFileController {
 	}
 	
 	/**
-	 * Only writes the list to the database under "page_list_by_web" with a null context and
+	 * Only writes the list to the database under "news_list_by_web" with a null context and
 	 * listener, so no result is reported; the pager and adapter are not touched here.
 	 */
 	private void showView() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("page_list_by_web", newsList);
+		params.put("news_list_by_web", newsList);
 		ActionController.postDB(null, SaveInfoChannelByDB.class, params, null);
     }
 

@@ -150,11 +150,10 @@ public class UserInfoWebController {
 						}
 						break;
 					case 1:
+						// gender holds the shown name; the region went with it and is kept too
 						if (CheckUtils.isNoEmptyStr(gender)) {
-							UserManager.saveUserGender(context,
-									UserManager.getGenderName(gender));
+							UserManager.saveUserGender(context, gender);
 						}
-						break;
 					case 2:
 						if (CheckUtils.isNoEmptyStr(local)) {
 							UserManager.saveUserLocal(context, local);

@@ -64,6 +64,7 @@ public class WoDeMoreController {
             type = context.getClass().getName();
             params = new HashMap<String, Object>();
             params.put("type", type);
+            params.put("key", type);
             params.put("page_num", pageNum);
             params.put("path_dir", pDir);
             Toast.makeText(context, R.string.error_data_notify_text, 0).show();
@@ -117,7 +118,7 @@ public class WoDeMoreController {
                 // Tags the result with the request's keys so the saved file is found by the next
                 // lookup of this page.
                 result.put("page_num", pageNum);
-                result.put("type", type);
+                result.put("key", type);
                 result.put("path_dir", pDir);
                 ActionController.postFile(context, SaveWoDeByFile.class, result, null);
 

@@ -92,7 +92,7 @@ public class WoDeWebController {
 
     private void saveData(Map<String, Object> result) {
         result.put("page_num", pageNum);
-        result.put("type", type);
+        result.put("key", type);
         // Same path_dir and type as WoDeMoreController, so pages saved here are found by its file
         // lookup.
         result.put("path_dir", "wode_test");

@@ -27,9 +27,8 @@ public class ZhengWuDaTingFileController {
         adapter = newsAct.getAdapter();
         context = newsAct.getContext();
 
-        // Shares "ask_test" with the WangLuoWenZheng controllers, but type is this activity's
-        // class name, so the cached files differ.
-        String pDir = "ask_test";
+        // Its own folder, since saving the first page clears the folder.
+        String pDir = "zhengwu_test";
         // Reads the act's current page as is, without advancing it.
         int pageNum = newsAct.getPageNum();
         String type = context.getClass().getName();

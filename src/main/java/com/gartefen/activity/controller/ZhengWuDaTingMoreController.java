@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.gartefen.action.file.GetNewsListByFile;
-import com.gartefen.action.file.SaveNewsListByFile;
-import com.gartefen.action.web.GetNewsListByWeb;
+import com.gartefen.action.file.GetZhengWuListByFile;
+import com.gartefen.action.file.SaveZhengWuByFile;
+import com.gartefen.action.web.GetZhengWuListByWeb;
 import com.gartefen.activity.act.ZhengWuDaTingAct;
 import com.gartefen.activity.adapter.ZhengWuAdapter;
 import com.gartefen.activity.ui.ZhengWuDaTingActivity;
@@ -60,7 +60,7 @@ public class ZhengWuDaTingMoreController {
 			// This asks for the page after act's counter. The counter itself only moves after a
 			// web success.
 			pageNum = act.getPageNum() + 1;
-			pDir = "ask_test";
+			pDir = "zhengwu_test";
 			type = context.getClass().getName();
 			// Kept in a field because onFail sends the same params to the web.
 			params = new HashMap<String, Object>();
@@ -68,7 +68,7 @@ public class ZhengWuDaTingMoreController {
 			params.put("page_num", pageNum);
 			params.put("path_dir", pDir);
 			NewsListResultListener resultListener = new NewsListResultListener();
-			ActionController.postFile(context, GetNewsListByFile.class, params,
+			ActionController.postFile(context, GetZhengWuListByFile.class, params,
 					resultListener);
 		}
 	}
@@ -108,7 +108,7 @@ public class ZhengWuDaTingMoreController {
 		public void onFail(final int statusCode) {
 			// The web request reuses the file-lookup params: type, page_num and path_dir.
 			GetNewsWebResultListener resultListener = new GetNewsWebResultListener();
-			ActionController.postWeb(context, GetNewsListByWeb.class, params,
+			ActionController.postWeb(context, GetZhengWuListByWeb.class, params,
 					resultListener);
 		}
 	}
@@ -134,7 +134,7 @@ public class ZhengWuDaTingMoreController {
 				result.put("type", type);
 				result.put("path_dir", pDir);
 				ActionController
-						.postFile(context, SaveNewsListByFile.class, result,
+						.postFile(context, SaveZhengWuByFile.class, result,
 								null);
 				act.setPageNum(pageNum);
 				showView();

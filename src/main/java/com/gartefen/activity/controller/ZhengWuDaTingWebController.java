@@ -85,7 +85,7 @@ public class ZhengWuDaTingWebController {
 		result.put("page_num", pageNum);
 		result.put("type", type);
 		// The same directory that ZhengWuDaTingMoreController reads pages from.
-		result.put("path_dir", "ask_test");
+		result.put("path_dir", "zhengwu_test");
 		ActionController.postFile(context, SaveZhengWuByFile.class, result,
 				null);
 		// Records the refresh time, keyed by the activity's class name.

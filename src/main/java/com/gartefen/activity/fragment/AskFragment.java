@@ -18,6 +18,8 @@ import com.gartefen.activity.controller.AskFileController;
 import com.gartefen.activity.controller.AskMoreController;
 import com.gartefen.activity.controller.AskWebController;
 import com.gartefen.activity.ui.AskQuestionsActivity;
+import com.gartefen.activity.ui.SelectForumCityActivity;
+import com.gartefen.constants.AskConstants;
 import com.gartefen.base.App;
 import com.gartefen.utils.CommonUtils;
 import com.ralretra.activity.R;
@@ -144,8 +146,14 @@ public class AskFragment extends BaseFragment implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Only the ask button opens a screen, which slides in from the right.
+		// The ask button opens the question form; the local button the governments, whose questions
+		// are then listed. Both slide in from the right.
 		switch (v.getId()) {
+		case R.id.ask_tab_local:
+			startActivity(new Intent(getActivity(), SelectForumCityActivity.class).putExtra(
+					AskConstants.TAG_SELECT_FORUM_MODE, AskConstants.TAG_SELECT_FORUM_MODE_DETAILS));
+			getActivity().overridePendingTransition(R.anim.common_in_from_right, R.anim.common_out_to_left);
+			break;
 		case R.id.ask_tab_asking:
 			Intent i = new Intent(getActivity(), AskQuestionsActivity.class);
 			startActivity(i);

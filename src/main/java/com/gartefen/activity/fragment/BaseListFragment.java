@@ -204,8 +204,7 @@ public abstract class BaseListFragment extends BaseFragment {
 	 */
 	public String inClassIds(String[] classIds, int page) {
 		// Tag ids are served four per page. With 10 ids, page 0 gives ids 0-3, page 1 gives 4-7
-		// and page 2 gives 8-9. The page must satisfy page*4 < classIds.length, or the builder
-		// stays empty and substring gets -1.
+		// and page 2 gives 8-9; a later page gives "", which the server answers with no list.
 		int len = classIds.length;
 		int index = (page + 1) * 4;
 		if (index < len) {
@@ -217,7 +216,7 @@ public abstract class BaseListFragment extends BaseFragment {
 		}
 		String tagIdStr = sbBuilder.toString();
 		// Drops the trailing comma.
-		tagIdStr = tagIdStr.substring(0, tagIdStr.length() - 1);
+		tagIdStr = tagIdStr.isEmpty() ? "" : tagIdStr.substring(0, tagIdStr.length() - 1);
 		return tagIdStr;
 	}
 

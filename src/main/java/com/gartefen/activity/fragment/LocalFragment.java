@@ -1,5 +1,6 @@
 package com.gartefen.activity.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -90,6 +91,27 @@ public class LocalFragment extends BaseFragment implements View.OnClickListener{
 		// Also sets the title text, so the view must already be inflated when addParams runs.
 		TextView dishiname=(TextView) view.findViewById(R.id.dishi_city_name);dishiname.setText(item.getName());
 		return bd;
+	}
+
+	/**
+	 * The city picked in DiShiZhongLanChildren: its news replaces the list, as in
+	 * DiShiZhongLanActivity.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == Activity.RESULT_OK && requestCode == 0) {
+			final NewsFragment fragment = new NewsFragment();
+			Bundle bundle = data.getExtras();
+			((TextView) view.findViewById(R.id.dishi_city_name)).setText(bundle.getString("name") + "新闻");
+			fragment.setArguments(bundle);
+			fm.beginTransaction().replace(R.id.dishizhonglan_fragment, fragment).commitAllowingStateLoss();
+			new Handler().postDelayed(new Runnable() {
+				public void run() {
+					fragment.refreshData();
+				}
+			}, 500);
+		}
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class OrganizationFragment extends BaseFragment implements IBindData {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.select_city_layout, container, false);
         // Unlike onCreateView in InstitutionFragment, this does not load anything. The list stays
-        // empty until initData(1) is called.
+        // empty until initData(1) or initData(2) is called.
         initView(v);
         return v;
     }
@@ -55,7 +55,8 @@ public class OrganizationFragment extends BaseFragment implements IBindData {
     public void initData(int tag) {
         switch (tag) {
         case 1:
-            new NetTask(OrganizationFragment.this, 1).execute("");
+        case 2:
+            new NetTask(OrganizationFragment.this, tag).execute("");
             break;
         }
     }

@@ -30,6 +30,7 @@ import com.gartefen.activity.controller.PaperWebController;
 import com.gartefen.activity.ui.NewsDetailActivity;
 import com.gartefen.activity.widget.HotAreaImageView;
 import com.gartefen.base.App;
+import com.gartefen.constants.Constants;
 import com.gartefen.entry.PaperHistory;
 import com.gartefen.entry.PaperImage;
 import com.gartefen.utils.CheckUtils;
@@ -210,6 +211,7 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
 	 * 8 images, page 7 is refused because 7 > 6.
 	 */
 	private void onMove(int distanceX) {
+		imageList = "rm".equals(app.getRmorsx()) ? app.getImageRmList() : app.getImageSxList();
 		if (imageList == null)
 			return;
 		// 向右
@@ -263,10 +265,14 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
 		}
 		HttpURLConnection con = null;
 		try {
-			con = (HttpURLConnection) new URL(url).openConnection();
-			if (con == null && (con.getResponseCode() != 200)) {
+			con = (HttpURLConnection) new URL(Constants.url(url)).openConnection();
+			if (con == null || (con.getResponseCode() != 200)) {
 				date = null;
-				Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_LONG).show();
+				handler.post(new Runnable() {
+					public void run() {
+						Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_LONG).show();
+					}
+				});
 				return date;
 			}
 			BufferedReader buffer = new BufferedReader(new InputStreamReader(con.getInputStream()));
@@ -369,6 +375,7 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
 					bundle.putString("news_id", id);
 					bundle.putString("news_type", "7");
 					bundle.putString("tagid", tagId);
+					bundle.putString("redirect_url", "/site/ralretra/mobile/" + tagId);
 					intent.putExtras(bundle);
 					getActivity().startActivity(intent);
 					getActivity().overridePendingTransition(R.anim.common_in_from_right, R.anim.common_out_to_left);

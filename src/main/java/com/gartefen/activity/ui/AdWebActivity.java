@@ -7,6 +7,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.gartefen.constants.Constants;
 import com.ralretra.activity.R;
 
 /**
@@ -80,7 +81,7 @@ public class AdWebActivity extends MActivity {
 		
 		// A null or empty URL leaves the page blank.
 		if (!TextUtils.isEmpty(jumpUrl)) {
-			mWebview.loadUrl(jumpUrl);
+			mWebview.loadUrl(Constants.url(jumpUrl));
 		}
 	}
 

@@ -76,6 +76,14 @@ public class AskDetailsActivity extends DetailActivity {
 		hideNextBtn();
 		
 		findViewById(R.id.askDetailTitle).setVisibility(View.GONE);
+		act.getmEditLayout().setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivityForResult(new Intent(AskDetailsActivity.this, CommentEditActivity.class)
+						.putExtra(CommentEditActivity.COMMENT_ID, newsId).putExtra(CommentEditActivity.TAGID, "10000"),
+						CommentEditActivity.COMMENT_EDIT_REQUEST_CODE);
+			}
+		});
 
 		// Each controller is created once and then reused.
 		if (comController == null) {

@@ -55,6 +55,7 @@ public class AskQuestionsActivity extends MActivity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		act = new AskQustionsAct(this);
 		initViews();
 		setListener();
 	}
@@ -67,6 +68,7 @@ public class AskQuestionsActivity extends MActivity implements View.OnClickListe
 		types_layout = act.getTypes_layout();
 		to_layout = act.getTo_layout();
 		rules_layout = act.getRules_layout();
+		upload_img = act.getUpImagePhoto();
 
 		domain_tv = act.getDomain_tv();
 		types_tv = act.getTypes_tv();
@@ -84,7 +86,6 @@ public class AskQuestionsActivity extends MActivity implements View.OnClickListe
 	}
 
 	private void setListener() {
-		rules_layout.setOnClickListener(this);
 		domain_layout.setOnClickListener(this);
 		types_layout.setOnClickListener(this);
 		to_layout.setOnClickListener(this);
@@ -94,7 +95,7 @@ public class AskQuestionsActivity extends MActivity implements View.OnClickListe
 
 	@Override
 	protected View getCenterView() {
-		return null;
+		return inflater.inflate(R.layout.wlwz_tiwen, null);
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import com.gartefen.activity.act.BianMinFuWuAct;
 import com.gartefen.activity.adapter.BianMinFuWuAdapter;
 import com.gartefen.activity.controller.BianMinFuWuFileController;
 import com.gartefen.activity.controller.BianMinFuWuWebController;
+import com.gartefen.constants.Constants;
 import com.gartefen.controller.ActionController;
 import com.gartefen.entry.ZhengWuGroup;
 import com.gartefen.manager.BianMinListManager;
@@ -129,7 +130,7 @@ public class BianMinFuWuActivity extends LeftActivity implements View.OnClickLis
 	 * or when the stream can't be decoded.
 	 */
 	public Bitmap getBitmap(String path) throws IOException {
-		URL url = new URL(path);
+		URL url = new URL(Constants.url(path));
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(5000);
 		conn.setRequestMethod("GET");

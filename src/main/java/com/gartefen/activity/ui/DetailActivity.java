@@ -395,12 +395,12 @@ public abstract class DetailActivity extends MActivity implements IBindData {
                         }
 
                         // Collection uploads count as accepted only on code "ok". Update state 1
-                        // marks an item whose upload to the server did not return ok; 0 is used
-                        // when the server accepted it or no user is logged in.
+                        // marks an item the server accepted; 0 one still to upload, as when no
+                        // user is logged in.
                         if (r != null && r.getCode().equals("ok")) {
-                            cItem.setUpdateState(0);
-                        } else {
                             cItem.setUpdateState(1);
+                        } else {
+                            cItem.setUpdateState(0);
                         }
                     } else {
                         cItem.setUpdateState(0);

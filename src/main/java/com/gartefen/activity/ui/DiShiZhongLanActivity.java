@@ -256,7 +256,7 @@ public class DiShiZhongLanActivity extends LeftActivity implements View.OnClickL
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			// In Shanxi with the saved current_city: stop quietly. In Shanxi with another city:
-			// post what 33 with the city. No province or outside Shanxi: post 10086 with the
+			// save it as current_city and post what 33 with the city. No province or outside Shanxi: post 10086 with the
 			// address. In Shanxi with a null city the client is not stopped, so it reports again
 			// after the scan span.
 			if (null != location) {
@@ -269,6 +269,7 @@ public class DiShiZhongLanActivity extends LeftActivity implements View.OnClickL
 							mLocationClient.stop();
 							return;
 						}
+						sharedPreferences.edit().putString("current_city", city).commit();
 						Message msg = new Message();
 						msg.what = 33;
 						msg.obj = city;

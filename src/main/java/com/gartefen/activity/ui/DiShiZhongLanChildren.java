@@ -172,10 +172,9 @@ public class DiShiZhongLanChildren extends BaseActivity implements View.OnClickL
 				db.setTransactionSuccessful();
 			} catch (Exception e) {
 			} finally {
-				// endTransaction and close run only while the database is still open.
+				// The writer is the app's shared one, so it stays open.
 				if (db.isOpen()) {
 					db.endTransaction();
-					db.close();
 				}
 			}
 
@@ -183,7 +182,7 @@ public class DiShiZhongLanChildren extends BaseActivity implements View.OnClickL
 
 		// 创建表
 		public void createTable(SQLiteDatabase db) {
-			String sql = "create table city_info ( "
+			String sql = "create table if not exists city_info ( "
 					+ "id text, "
 					+ "name text, "
 					+ "name_extend text, "
@@ -215,11 +214,10 @@ public class DiShiZhongLanChildren extends BaseActivity implements View.OnClickL
 			item.setId(cursor.getString(cursor.getColumnIndex("id")));
 			item.setName(cursor.getString(cursor.getColumnIndex("name")));
 			item.setName_extend(cursor.getString(cursor.getColumnIndex("name_extend")));
-			item.setName_extend(cursor.getString(cursor.getColumnIndex("e_name")));
-			item.setName_extend(cursor.getString(cursor.getColumnIndex("avatar")));
-			item.setName_extend(cursor.getString(cursor.getColumnIndex("click_avatar")));
-			item.setName_extend(cursor.getString(cursor.getColumnIndex("type")));
-			item.setName_extend(cursor.getString(cursor.getColumnIndex("children")));
+			item.setE_name(cursor.getString(cursor.getColumnIndex("e_name")));
+			item.setAvatar(cursor.getString(cursor.getColumnIndex("avatar")));
+			item.setClick_avatar(cursor.getString(cursor.getColumnIndex("click_avatar")));
+			item.setType(cursor.getString(cursor.getColumnIndex("type")));
 
 			return item;
 		}

@@ -66,7 +66,7 @@ public class FindPasswordActivity extends MActivity {
 		}else{
 			setTitle(R.string.user_info_edit);
 			eMailView.setHint(R.string.user_login_email_hint);
-			if(CheckUtils.isEmptyStr(email)){
+			if(CheckUtils.isNoEmptyStr(email)){
 				eMailView.setText(email);
 			}
 		}

@@ -101,6 +101,7 @@ public abstract class MActivity extends BaseActivity {
 			layout_bottom.setVisibility(View.GONE);
 
 		back_layout.setOnClickListener(listener);
+		next_layout.setOnClickListener(listener);
 
 		iv_font_size.setOnClickListener(listener);
 

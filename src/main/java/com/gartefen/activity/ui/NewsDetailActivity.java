@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.gartefen.activity.widget.Mp3View;
 import com.gartefen.activity.widget.NewsDetailWebView;
 import com.gartefen.audio.AudioService;
+import com.gartefen.constants.Constants;
 import com.gartefen.entry.NewJson;
 import com.gartefen.entry.NewsDetail;
 import com.gartefen.entry.Num;
@@ -77,6 +78,7 @@ public class NewsDetailActivity extends DetailActivity implements IBindData, Vie
 	@Override
 	public void onShow(Bundle savedInstanceState) {
 		initDate(getIntent());		
+		initMp3();
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -532,7 +534,7 @@ public class NewsDetailActivity extends DetailActivity implements IBindData, Vie
 						    nj.setData(detailObj);
 						    String newJson = gson.toJson(nj);
 						    webView.loadUrl("javascript:renderHtml("+ newJson +","+operatStr+")");
-						    HtmlUtils.setTextSize(webView, 19);
+						    HtmlUtils.setTextSize(webView, mTextSize);
 						} 
 	        	});
 				//设置 头部相关数据
@@ -587,7 +589,7 @@ public class NewsDetailActivity extends DetailActivity implements IBindData, Vie
         public void run() {
             try {
             	HttpClient httpClient = new DefaultHttpClient();
-				HttpGet httpGet = new HttpGet(url);
+				HttpGet httpGet = new HttpGet(Constants.url(url));
 				httpClient.execute(httpGet);
             } catch (Exception e) {
                 e.printStackTrace();

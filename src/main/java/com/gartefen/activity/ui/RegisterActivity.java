@@ -63,7 +63,7 @@ public class RegisterActivity extends MActivity {
 
     @Override
     protected void back() {
-
+        finish();
     }
 
     @Override

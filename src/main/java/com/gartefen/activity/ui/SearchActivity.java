@@ -101,7 +101,7 @@ public class SearchActivity extends MActivity implements IBindData {
                     controller.search(key, "");
                 }
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(searchEt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         });
         lsitView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -215,6 +215,7 @@ public class SearchActivity extends MActivity implements IBindData {
         if (CheckUtils.isNoEmptyStr(flag)) {
             hotKeyLayout.setVisibility(View.VISIBLE);
             adapter = new SearchKeyAdapter(this);
+            getKeyword();
             newsAdapter = new SearchNewsListAdapter(mContext);
             // This replaces the SearchResultAdapter set in initView, so rows become news entries.
             lsitView.setAdapter(newsAdapter);

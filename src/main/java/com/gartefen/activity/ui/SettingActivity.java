@@ -78,6 +78,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		mSwitchWifiImg = act.getmSwitchWifiImg();
 		mFontSizeTv = act.getmFontSizeTv();
 		mCacheSize = act.getmCacheSize();
+		wifiImg = act.isWifiImg();
 		//设置字体大小
 		TextView tv = (TextView) findViewById(R.id.fontSizeTv);
 		// Only the sizes 26, 19 and 16 map to 大, 中 and 小. Any other value leaves the layout's own

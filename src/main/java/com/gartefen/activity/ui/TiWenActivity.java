@@ -154,6 +154,7 @@ public class TiWenActivity extends LeftActivity implements View.OnClickListener,
 			upImageDelete.setVisibility(View.GONE);
 			ImageUtils.setImageViewBitmap(null, upImagePhoto,
 					R.drawable.tianjia);
+			act.setPic(null);
 			break;
 		case R.id.tiwen_submit:// 提问
 			submit();

@@ -91,6 +91,7 @@ public class UploadAdapter extends BaseAdapter {
 	public void deleteItem(int index) {
 		// An index outside 0..size-1 makes List.remove throw.
 		images.remove(index);
+		((XinWenBaoLiaoActivity) context).imgs.remove(index);
 		refreshHint(); // 更新提示
 		notifyDataSetChanged();
 	}

@@ -32,6 +32,7 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.gartefen.activity.act.SinaWeiboMainAct;
+import com.gartefen.constants.Constants;
 import com.gartefen.activty.mypub.AccessTokenKeeper;
 import com.gartefen.activty.mypub.UserInfo;
 import com.gartefen.activty.mypub.Weibo;
@@ -288,12 +289,12 @@ public class WeiBoHuDongActivity extends LeftActivity implements View.OnClickLis
 									try {
 										String createUrl = "https://api.weibo.com/2/friendships/destroy.json";
 										HttpPost httpPost = new HttpPost(
-												createUrl);
+												Constants.url(createUrl));
 										List<NameValuePair> params = new ArrayList<NameValuePair>();
 										params.add(new BasicNameValuePair(
 												"access_token", access_token));
 										params.add(new BasicNameValuePair(
-												"screen_name", "示例账号"));
+												"screen_name", SxrbUtil.getTitle()));
 										httpPost.setEntity(new UrlEncodedFormEntity(
 												params, HTTP.UTF_8));
 										HttpClient httpClient = new DefaultHttpClient();
@@ -338,12 +339,12 @@ public class WeiBoHuDongActivity extends LeftActivity implements View.OnClickLis
 										params.add(new BasicNameValuePair(
 												"access_token", access_token));
 										params.add(new BasicNameValuePair(
-												"screen_name", "示例账号"));
+												"screen_name", SxrbUtil.getTitle()));
 										for (int i = 0; i < params.size(); i++) {
 											System.out.println(params.get(i).getName());
 										}
 										HttpPost httpPost = new HttpPost(
-												createUrl);
+												Constants.url(createUrl));
 										httpPost.setEntity(new UrlEncodedFormEntity(
 												params, HTTP.UTF_8));
 										HttpClient httpClient = new DefaultHttpClient();
@@ -697,7 +698,7 @@ public class WeiBoHuDongActivity extends LeftActivity implements View.OnClickLis
 		requestParams.put("code", authCode);
 		requestParams.put("redirect_uri", Weibo.APP_REDIRECT_URL);
 
-		AsyncWeiboRunner.requestAsync(OAUTH2_ACCESS_TOKEN_URL, requestParams,
+		AsyncWeiboRunner.requestAsync(Constants.url(OAUTH2_ACCESS_TOKEN_URL), requestParams,
 				"POST", new RequestListener() {
 					@Override
 					public void onComplete(String response) {
@@ -743,7 +744,7 @@ public class WeiBoHuDongActivity extends LeftActivity implements View.OnClickLis
 			long between = (end.getTime() - begin.getTime()) / 1000;// 除以1000是为了转换成秒
 
 			long day = between / (24 * 3600);
-			long hour = between % (24 * 3600) / 3600;
+			long hour = between / 3600;
 			long minute = between % 3600 / 60;
 			long second = between % (60 * 60) / 60;
 			// From 12 hours on, the yyyy-MM-dd part of the post date is shown instead of a

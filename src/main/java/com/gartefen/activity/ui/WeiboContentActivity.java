@@ -27,6 +27,7 @@ import com.gartefen.activty.mypub.SinaCommentListActivity;
 import com.gartefen.activty.mypub.SinaWeiboCommentActivity;
 import com.gartefen.activty.mypub.Weibo;
 import com.gartefen.activty.mypub.WeiboImageActivity;
+import com.gartefen.constants.Constants;
 import com.gartefen.entry.WeiboContent;
 import com.gartefen.entry.WeiboContentAct;
 import com.gartefen.utils.CommonUtils;
@@ -292,7 +293,7 @@ public class WeiboContentActivity extends BaseActivity {
         requestParams.put("grant_type", "authorization_code");
         requestParams.put("code", authCode);
         requestParams.put("redirect_uri", Weibo.APP_REDIRECT_URL);
-        AsyncWeiboRunner.requestAsync(OAUTH2_ACCESS_TOKEN_URL, requestParams,
+        AsyncWeiboRunner.requestAsync(Constants.url(OAUTH2_ACCESS_TOKEN_URL), requestParams,
                 "POST", new RequestListener() {
                     @Override
                     public void onComplete(String response) {
@@ -305,13 +306,15 @@ public class WeiboContentActivity extends BaseActivity {
                             access_token = accessToken.getToken();
                             Intent intent = new Intent();
                             // The action code chosen at click time decides the target. Each target
-                            // receives only the "id" extra here.
+                            // receives the "id" extra; the repost screen reads "weiboId" and "access_token".
                             if(i==0) {
                                 intent.setClass(WeiboContentActivity.this, SinaCommentListActivity.class);
                             }else if(1==i) {
                                 intent.setClass(WeiboContentActivity.this, SinaWeiboCommentActivity.class);
                             } else if (2 == i){
                                 intent.setClass(WeiboContentActivity.this, ShareWeiboActivity.class);
+                                intent.putExtra("weiboId", weiboId);
+                                intent.putExtra("access_token", access_token);
                             }
                             intent.putExtra("id", weiboId);
                             startActivity(intent);

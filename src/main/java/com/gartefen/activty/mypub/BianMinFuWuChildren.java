@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ralretra.activity.R;
+import com.gartefen.constants.Constants;
 
 /**
  * Shows one web page inside the app, with its title in the top bar and a progress bar while it
@@ -60,7 +61,7 @@ public class BianMinFuWuChildren extends Activity implements View.OnClickListene
 				return false;
 			}
 		});
-		webView.loadUrl(url);
+		webView.loadUrl(Constants.url(url));
 
 	}
 	

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.gartefen.activity.ui.BaseActivity;
+import com.gartefen.constants.Constants;
 import com.ralretra.activity.R;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class SinaWeiboCommentActivity extends BaseActivity {
 						// Form fields are access_token, comment and id. They are UTF-8 encoded so
 						// Chinese text reaches the server intact.
 						String comment_path = "https://api.weibo.com/2/comments/create.json";
-						HttpPost httppost = new HttpPost(comment_path);
+						HttpPost httppost = new HttpPost(Constants.url(comment_path));
 						List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 						nameValuePairs.add(new BasicNameValuePair("access_token",access_token));
 						nameValuePairs.add(new BasicNameValuePair("comment",comment));

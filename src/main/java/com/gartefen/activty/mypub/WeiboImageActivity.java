@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.loopj.android.image.SmartImageView;
+import com.gartefen.constants.Constants;
 import com.gartefen.utils.CommonUtils;
 import com.ralretra.activity.R;
 
@@ -23,7 +24,7 @@ public class WeiboImageActivity extends Activity {
         imageView = (SmartImageView)findViewById(R.id.weibo_large_picture);
         
         // A missing or blank url leaves the view empty instead of starting a load.
-        if (!CommonUtils.isStrBlank(url))imageView.setImageUrl(url);
+        if (!CommonUtils.isStrBlank(url))imageView.setImageUrl(Constants.url(url));
 
         // A tap anywhere on the image closes the viewer.
         imageView.setOnClickListener(new View.OnClickListener() {
