@@ -31,8 +31,7 @@ public class PeopleNotificationManager {
 		String type = entry.getCustom_content().getType();
 		String title = entry.getTitle();
 		String description = entry.getDescription();
-		// The tagId is passed on raw as redirect_url here, while onClick adds a path prefix to it.
-		String redirect_url = entry.getCustom_content().getTagId();
+		String redirect_url = "/site/ralretra/mobile/" + entry.getCustom_content().getTagId();
 
 		Intent intent = new Intent();
 		intent.putExtra("news_id", itemId);

@@ -19,9 +19,9 @@ import java.util.ArrayList;
  * 机构媒体列表：name plus a subscribe button. The toggle runs NetTask tag 9 with the hosting activity,
  * which must implement IBindData, and redraws the rows when it returns.
  */
-public class OrganizationAdapter extends BaseAdapter {
+public class OrganizationAdapter<T extends Organization> extends BaseAdapter {
 	private Context context;
-	private ArrayList<Organization> modes = new ArrayList<Organization>();
+	private ArrayList<T> modes = new ArrayList<T>();
 
 	public OrganizationAdapter(Context context) {
 		this.context = context;
@@ -30,7 +30,7 @@ public class OrganizationAdapter extends BaseAdapter {
 	/**
 	 * Redraws at once, since the caller sets the list after attaching the adapter.
 	 */
-	public void setData(ArrayList<Organization> modes) {
+	public void setData(ArrayList<T> modes) {
 		this.modes = modes;
 		notifyDataSetChanged();
 	}

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -46,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /** The e-paper on the home 报 tab and on the left menu's newspaper screens, against the server stand-in. */
@@ -71,6 +73,12 @@ public class PaperFragmentTest {
 	private void waitLatest() throws Exception {
 		PullToRefreshListView list = (PullToRefreshListView) root.findViewById(R.id.listView);
 		waitFor(() -> today.equals(App.getInstance().getDate()) && first(0).startsWith("p" + today) && !list.isRefreshing());
+		// the list asked before the date came (the newest issue too) may have met the wait while the date's own
+		// request still runs: wait until the AsyncTask queue has passed it and its answer is shown
+		FutureTask<Void> queued = new FutureTask<Void>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(queued);
+		waitFor(queued::isDone);
+		ShadowLooper.idleMainLooper();
 	}
 
 	@Test
