@@ -1,5 +1,7 @@
 package com.gartefen;
 
+import com.gartefen.db.DBConnectManager;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -10,8 +12,12 @@ import server.NewsServer;
 public class TestUtil {
 	private static NewsServer server;
 
-	/** Starts the stand-in once on a free port and points server.url at it. */
+	/**
+	 * Starts the stand-in once on a free port and points server.url at it; the app's database handles, kept
+	 * in static fields from test to test, are closed so that this test's app opens its own database.
+	 */
 	public static synchronized NewsServer server() throws Exception {
+		DBConnectManager.closeDB();
 		if (server == null) {
 			server = NewsServer.start(0);
 			System.setProperty("server.url", "http://127.0.0.1:" + server.port());

@@ -31,15 +31,15 @@ public class NewsSecondaryFileController {
 	private ArrayList<NewsGroup> newsList;
 
 	public void getData() {
-		// The activity's class name is the cache type. NewsSecondaryMoreController saves pages
-		// under the same value, so these reads find them.
-		String type = context.getClass().getName();
+		// The activity's class name with the topic's tag_id is the cache key. NewsSecondaryMoreController
+		// saves pages under the same value, so these reads find them.
+		String type = context.getClass().getName() + context.getIntent().getStringExtra("tag_id");
 		int pageNum = act.getPageNum();
 
 		String pDir = "news_second";
 
 		Map<String, Object> param = new HashMap<String, Object>();
-		param.put("type", type);
+		param.put("key", type);
 		param.put("path_dir", pDir);
 		param.put("page_num", pageNum);
 

@@ -43,7 +43,7 @@ public class NewsSecondaryMoreController {
 		this.context = act.getContext();
 		// Type and directory are fixed at construction and match the reads in
 		// NewsSecondaryFileController.
-		this.type = context.getClass().getName();
+		this.type = context.getClass().getName() + context.getIntent().getStringExtra("tag_id");
 		this.pDir = "news_second";
 	}
 
@@ -62,7 +62,7 @@ public class NewsSecondaryMoreController {
 			// page advances the activity's page.
 			pageNum = act.getPageNum() + 1;
 			params = new HashMap<String, Object>();
-			params.put("type", type);
+			params.put("key", type);
 			params.put("page_num", pageNum);
 			params.put("path_dir", pDir);
 
@@ -126,7 +126,7 @@ public class NewsSecondaryMoreController {
 				result.put("page_num", pageNum);
 				// The type is set back to the class name before saving, because the file reads
 				// look pages up by that value, not by the list's type.
-				result.put("type", type);
+				result.put("key", type);
 				result.put("path_dir", pDir);
 				ActionController.postFile(context, SaveNewsListByFile.class,
 						result, null);

@@ -40,9 +40,9 @@ public class NewsSecondaryWebController {
 		this.adapter = act.getAdapter();
 		this.context = act.getContext();
 		app = App.getInstance();
-		// The activity's class name is the cache type and also the key for the refresh time, so
-		// each activity class has its own cache slot.
-		type = context.getClass().getName();
+		// The activity's class name with the topic's tag_id is the cache key and also the key for the
+		// refresh time, so each topic has its own cache slot.
+		type = context.getClass().getName() + context.getIntent().getStringExtra("tag_id");
 	}
 
 	public void getData() {
@@ -72,7 +72,7 @@ public class NewsSecondaryWebController {
 		// These fields are added to the same map the request returned, so the save action gets the
 		// fetched list together with its location.
 		result.put("page_num", pageNum);
-		result.put("type", type);
+		result.put("key", type);
 		result.put("path_dir", "news_second");
 
 		ActionController.postFile(context, SaveNewsListByFile.class, result,

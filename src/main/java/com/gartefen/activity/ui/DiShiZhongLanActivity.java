@@ -22,6 +22,7 @@ import com.gartefen.activity.adapter.QieHuanChengShiAdapter;
 import com.gartefen.activity.fragment.NewsFragment;
 import com.gartefen.entry.TopChannel;
 import com.gartefen.utils.MLog;
+import com.gartefen.utils.PreferenceUtils;
 import com.ralretra.activity.R;
 
 import java.util.List;
@@ -260,6 +261,8 @@ public class DiShiZhongLanActivity extends LeftActivity implements View.OnClickL
 			// address. In Shanxi with a null city the client is not stopped, so it reports again
 			// after the scan span.
 			if (null != location) {
+				PreferenceUtils.saveStringPreference("latitude", String.valueOf(location.getLatitude()), DiShiZhongLanActivity.this);
+				PreferenceUtils.saveStringPreference("lontitude", String.valueOf(location.getLongitude()), DiShiZhongLanActivity.this);
 
 				String province = location.getProvince();
 				if (null != province && province.contains("山西")) {

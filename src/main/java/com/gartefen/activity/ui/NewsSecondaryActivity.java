@@ -113,7 +113,7 @@ public class NewsSecondaryActivity extends BaseActivity implements View.OnClickL
 	 */
 	private boolean isOverDeadline(){
 
-		String key = this.getClass().getName();
+		String key = this.getClass().getName() + getIntent().getStringExtra("tag_id");
 		Map<String, Long> map = App.getInstance().getNewsInterval();
 		long time = 0;
 		if(map.get(key) !=null ){

@@ -23,7 +23,6 @@ import com.gartefen.activity.adapter.MyPagerAdapter;
 import com.gartefen.activity.ui.HomeActivity;
 import com.gartefen.controller.ActionController;
 import com.gartefen.controller.IResultListener;
-import com.gartefen.db.DBConnectManager;
 import com.gartefen.entry.NewsGroup;
 import com.gartefen.utils.CommonUtils;
 import com.ralretra.activity.R;
@@ -48,7 +47,6 @@ public class NewsFragmentTest {
 	@Before
 	public void setUp() throws Exception {
 		TestUtil.server();
-		DBConnectManager.closeDB();
 	}
 
 	/** A NewsFragment with the arguments MyPagerAdapter gives a channel, in a plain host. */

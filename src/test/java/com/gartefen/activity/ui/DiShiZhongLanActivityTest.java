@@ -16,6 +16,7 @@ import com.gartefen.TestUtil;
 import com.gartefen.activity.fragment.LocalFragment;
 import com.gartefen.activity.fragment.NewsFragment;
 import com.gartefen.manager.BaseManager;
+import com.gartefen.utils.PreferenceUtils;
 import com.ralretra.activity.R;
 
 import org.junit.After;
@@ -91,10 +92,12 @@ public class DiShiZhongLanActivityTest {
 		d.findViewById(R.id.dialogLeftBtn).performClick();
 		assertEquals(DiShiZhongLanChildren.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-		System.setProperty("baidu.location", "山西省,大同市");
+		System.setProperty("baidu.location", "山西省,大同市,,40.08,113.3");
 		Robolectric.buildActivity(DiShiZhongLanActivity.class).setup();
 		ShadowLooper.idleMainLooper();
 		assertEquals("大同市", a.getSharedPreferences("config", 0).getString("current_city", null));
+		assertEquals("40.08", PreferenceUtils.getStringPreference("latitude", null, a));// sent with the channel requests
+		assertEquals("113.3", PreferenceUtils.getStringPreference("lontitude", null, a));
 	}
 
 	private static NewsFragment news(FragmentActivity a) {

@@ -51,13 +51,13 @@ public class FindPasswordActivityTest {
 	@Test
 	public void newPasswordByPhoneWithItsCode() throws Exception {
 		NewsServer server = TestUtil.server();
-				String phone = phone();
+		String phone = phone();
 		// an account with that phone, made through the phone tab's own requests
 		RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		TestUtil.waitFor(() -> r.findViewById(R.id.register_phone) != null);
 		type(r, R.id.register_phone, phone);
 		r.findViewById(R.id.register_message).performClick();
-		TestUtil.waitFor(() -> AccountRoutes.code(server, phone) != null);
+		toast("验证码已发送");// the code's session is kept once the answer is shown
 		type(r, R.id.register_phone_message, AccountRoutes.code(server, phone));
 		type(r, R.id.register_phone_password, "secret1");
 		type(r, R.id.register_phone_repassword, "secret1");

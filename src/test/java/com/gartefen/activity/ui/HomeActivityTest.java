@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.gartefen.TestUtil;
 import com.gartefen.activity.adapter.MyPagerAdapter;
-import com.gartefen.db.DBConnectManager;
 import com.gartefen.manager.ChannelManager;
 import com.ralretra.activity.R;
 
@@ -32,7 +31,6 @@ public class HomeActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		TestUtil.server();
-		DBConnectManager.closeDB();
 	}
 
 	@Test

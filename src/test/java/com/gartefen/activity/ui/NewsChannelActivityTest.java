@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.gartefen.TestUtil;
 import com.gartefen.activity.widget.DragGridView;
-import com.gartefen.db.DBConnectManager;
 import com.gartefen.manager.ChannelManager;
 import com.ralretra.activity.R;
 
@@ -29,7 +28,6 @@ public class NewsChannelActivityTest {
 	@Test
 	public void editedChannelsAreSavedAndHomeShowsThemInTheNewOrder() throws Exception {
 		TestUtil.server();
-		DBConnectManager.closeDB();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		ViewGroup strip = (ViewGroup) home.findViewById(R.id.mButton_content);
 		TestUtil.waitFor(() -> strip.getChildCount() == 6 && ChannelManager.getInstance().getInfoListByDB("1").size() == 6);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.gartefen.TestUtil;
 import com.gartefen.activty.mypub.AccessTokenKeeper;
-import com.gartefen.db.DBConnectManager;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralretra.activity.R;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
@@ -32,7 +31,6 @@ public class WeiBoHuDongActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		TestUtil.server();
-		DBConnectManager.closeDB();
 	}
 
 	static ListView list(WeiBoHuDongActivity a) {

@@ -19,7 +19,6 @@ import com.gartefen.activty.mypub.ShareWeiboActivity;
 import com.gartefen.activty.mypub.SinaCommentListActivity;
 import com.gartefen.activty.mypub.SinaWeiboCommentActivity;
 import com.gartefen.activty.mypub.WeiboImageActivity;
-import com.gartefen.db.DBConnectManager;
 import com.ralretra.activity.R;
 
 import org.junit.Before;
@@ -35,7 +34,6 @@ public class WeiboContentActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		TestUtil.server();
-		DBConnectManager.closeDB();
 	}
 
 	/** builds the screen that a started next */
