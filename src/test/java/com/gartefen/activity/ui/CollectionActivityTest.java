@@ -106,7 +106,9 @@ public class CollectionActivityTest {
 
 		logIn(a, email, "secret1");
 		c.pause().resume();
-		TestUtil.waitFor(() -> local().get(0).getUpdateState() == 1 && local().get(1).getUpdateState() == 1);
+		// the upload rewrites the file off the main thread: read it once the web list is shown, when that write is over
+		TestUtil.waitFor(() -> ((CollectionItem) adapter(a).getItem(0)).getUpdateState() == 1);
+		assertEquals("1 1", local().get(0).getUpdateState() + " " + local().get(1).getUpdateState());
 		List<CollectionItem> server = new HttpRequestUtils().getUserCollectionsByWeb(a);
 		assertEquals("标题 12_3", server.get(1).getTitle());
 		assertEquals(2, adapter(a).getCount());

@@ -125,7 +125,7 @@ public class LoginActivityTest {
 		toast("格式不正确");
 		type(reg, R.id.register_phone, phone);
 		reg.findViewById(R.id.register_message).performClick();
-		TestUtil.waitFor(() -> AccountRoutes.code(server, phone) != null);
+		toast("验证码已发送");// the code's session is kept once the answer is shown
 		type(reg, R.id.register_phone_message, AccountRoutes.code(server, phone));
 		type(reg, R.id.register_phone_password, "secret1");
 		type(reg, R.id.register_phone_repassword, "secret9");

@@ -63,6 +63,7 @@ public class NewsDetailActivityTest {
 	public void articleOpenedFromListRowIsHandedToThePage() throws Exception {
 		TestUtil.server();
 		SettingManager.setFontSize(16);
+		SubscribeManager.getInstance().clear(); // the static list keeps what earlier tests subscribed (SearchActivityTest: org 53, this article's)
 		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
 		new NewsListItemClickListener(list, null, "1_5", "1", "1", "/site/ralretra/mobile/1/content_1_5.html").onClick(null);
 		NewsDetailActivity a = open(shadowOf(list).getNextStartedActivity());

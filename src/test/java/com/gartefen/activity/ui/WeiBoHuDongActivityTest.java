@@ -71,7 +71,7 @@ public class WeiBoHuDongActivityTest {
 		WeiBoHuDongActivity a = Robolectric.buildActivity(WeiBoHuDongActivity.class, next).setup().get();
 		ListView lv = list(a);
 		TestUtil.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2 + 15 + 2);
-		assertEquals("5分钟前", row(lv, find(lv, "欢迎关注我们的微博。"), R.id.tv_lv_weibo_date));
+		assertTrue(row(lv, find(lv, "欢迎关注我们的微博。"), R.id.tv_lv_weibo_date).matches("\\d+分钟前"));// 5 minutes before the server started
 		assertEquals("3小时前", row(lv, find(lv, "今日降温，请注意添衣保暖。"), R.id.tv_lv_weibo_date));
 		// a day and an hour ago: the date, not "1小时前"
 		assertTrue(row(lv, find(lv, "参政议政调研组赴基层调研。"), R.id.tv_lv_weibo_date).matches("\\d{4}-\\d\\d-\\d\\d"));
