@@ -56,11 +56,8 @@ public class AudioServiceTest {
 	public void setUp() throws Exception {
 		TestUtil.server();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		long t0 = System.currentTimeMillis();
 		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		System.out.println("FX3DBG afterSetup n=" + ((android.support.v4.view.ViewPager) home.findViewById(R.id.pager)).getAdapter().getCount() + " ms=" + (System.currentTimeMillis() - t0));
 		service = Robolectric.buildService(AudioService.class).create();
-		System.out.println("FX3DBG afterService n=" + ((android.support.v4.view.ViewPager) home.findViewById(R.id.pager)).getAdapter().getCount() + " ms=" + (System.currentTimeMillis() - t0));
 	}
 
 	@After
@@ -130,8 +127,8 @@ public class AudioServiceTest {
 
 	/** Taps the first item of the given type in the home news list and opens the screen it starts. */
 	private Activity open(String type, Class<? extends Activity> screen) throws Exception {
+		waitFor(() -> home.findViewById(R.id.listView) != null);// 频道在后台加载
 		PullToRefreshListView list = (PullToRefreshListView) home.findViewById(R.id.listView);
-		System.out.println("FX3DBG list=" + list + " pagerChildren=" + ((ViewGroup) home.findViewById(R.id.pager)).getChildCount() + " adapterCount=" + ((android.support.v4.view.ViewPager) home.findViewById(R.id.pager)).getAdapter().getCount() + " frags=" + ((com.gartefen.activity.adapter.MyPagerAdapter) ((android.support.v4.view.ViewPager) home.findViewById(R.id.pager)).getAdapter()).getFragments() + " t=" + System.currentTimeMillis());
 		ListView lv = list.getRefreshableView();
 		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 3);
 		ListAdapter a = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();

@@ -118,11 +118,15 @@ public class PaperFragmentTest {
 		assertEquals("1版", num.getText().toString());
 		int w = page.getLayoutParams().width, h = page.getLayoutParams().height;
 
+		Object tapped = page.getBackground();
 		touch(page, w / 2, h / 4, w / 2);
 		Intent open = shadowOf(activity).getNextStartedActivity();
 		assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("p" + today + "_1_1", open.getStringExtra("news_id"));
 		assertEquals("/site/ralretra/mobile/88", open.getStringExtra("redirect_url"));
+		// the tap's lift reaches the fragment on a thread of its own and reloads the page: wait for that, or the
+		// swipe is measured from where it was lifted (two pages on) or page 1 is drawn again under "2版"
+		waitFor(() -> page.getBackground() != tapped);
 
 		Object shown = page.getBackground();
 		touch(page, w - 20, h / 4, 20);// 向左滑：下一版
