@@ -1,5 +1,6 @@
 // Stand-in for ShareSDK's Platform (the outside sharing and sign-in SDK can't be had): one share/sign-in target.
-// showUser signs the device-local user in (kept in PlatformDb) and reports it; share reports completion.
+// showUser signs the device-local user in (kept in PlatformDb) and reports it; share keeps what was shared
+// (Platform.shared) and reports completion.
 // Listener callbacks run on the main thread.
 package cn.sharesdk.framework;
 
@@ -8,7 +9,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.UUID;
 
 public abstract class Platform {
@@ -70,11 +73,15 @@ public abstract class Platform {
 		report(ACTION_USER_INFOR, user, null);
 	}
 
+	/** what was shared through any platform, oldest first */
+	public static final List<HashMap<String, Object>> shared = new ArrayList<HashMap<String, Object>>();
+
 	public void share(ShareParams sp) {
 		if (sp == null || sp.params.isEmpty()) {
 			report(ACTION_SHARE, null, new IllegalArgumentException("nothing to share"));
 			return;
 		}
+		shared.add(sp.toMap());
 		report(ACTION_SHARE, sp.toMap(), null);
 	}
 

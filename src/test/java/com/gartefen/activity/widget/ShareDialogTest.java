@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.Platform;
 import cn.sharesdk.tencent.qq.QQWebShareActivity;
 
 import com.gartefen.TestUtil;
@@ -19,6 +20,8 @@ import com.gartefen.entry.NewsDetail;
 import com.gartefen.manager.ShareManager;
 import com.google.gson.Gson;
 import com.ralretra.activity.R;
+
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +48,9 @@ public class ShareDialogTest {
 		assertEquals("活动持续一个月，设有讲座与读书分享会。   ", ((EditText) shadowOf(edit).getView()).getText().toString());
 		edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestUtil.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		HashMap<String, Object> sent = Platform.shared.get(Platform.shared.size() - 1);
+		assertEquals("图书馆开展暑期青少年阅读活动", sent.get("title"));
+		assertEquals("http://www.news.example/a/5.html", sent.get("url"));
 		// QQ's web share page, dressed by the app's adapter
 		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		Activity qq = Robolectric.buildActivity(QQWebShareActivity.class, page).setup().get();
