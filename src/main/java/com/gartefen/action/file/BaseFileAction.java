@@ -27,4 +27,16 @@ public abstract class BaseFileAction extends BaseAction {
 			resultListener.onFinish(map);
 		}
 	}
+
+	/**
+	 * 保存某页列表到pDir下的name_page文件：空列表不保存，第一页时先清空文件夹
+	 */
+	protected void saveList(String pDir, String name, int pageNum, List<?> list) {
+		if (list != null && !list.isEmpty()) {
+			if (pageNum == 0) {
+				FileUtils.delAllFiles(FileUtils.getDirUrl(pDir));
+			}
+			FileUtils.serializeObject(FileUtils.getFileUrl(pDir, name + "_" + pageNum), list);
+		}
+	}
 }
