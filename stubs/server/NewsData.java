@@ -220,7 +220,9 @@ class NewsData {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("id", id);
 		m.put("type", type);
-		m.put("tagid", tag);
+		// a topic item (type 2) carries its special topic's tag, whose list opens from it
+		JsonArray topics = seed.getAsJsonObject("article").getAsJsonArray("topics");
+		m.put("tagid", "2".equals(type) ? str(topics.get(seq % topics.size()).getAsJsonObject(), "tag") : tag);
 		m.put("redirect_url", "/site/ralretra/mobile/" + tag + "/content_" + id + ".html");
 		m.put("title", str(a, "title") + (round == 0 ? "" : "（" + (round + 1) + "）"));
 		m.put("description", str(a, "description"));

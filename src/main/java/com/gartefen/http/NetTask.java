@@ -121,6 +121,7 @@ public class NetTask extends AsyncTask<Object, Integer, Object> {
                 HashMap<String, String> mapNew = new HashMap<String, String>();
                 String lastId = (String) args[1];
                 mapNew.put("maxid", lastId);
+                mapNew.put("praise", (String) FileUtils.unserializeObject(FileUtils.getFileUrl("praise_record", (String) args[0])));
                 String newComments = "";
                 try {
                     newComments = CommentsListManager.getInstance().getNewCommentsJsonByWeb(args);
@@ -135,6 +136,7 @@ public class NetTask extends AsyncTask<Object, Integer, Object> {
                 HashMap<String, String> mapHot = new HashMap<String, String>();
                 String lastIdHot = (String) args[1];
                 mapHot.put("maxid", lastIdHot);
+                mapHot.put("praise", (String) FileUtils.unserializeObject(FileUtils.getFileUrl("praise_record", (String) args[0])));
                 String hotComments = "";
 
                 try {

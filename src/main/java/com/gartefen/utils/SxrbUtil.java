@@ -229,6 +229,9 @@ public class SxrbUtil {
 					content
 							.setRetweeted_status_content(jsonobj_retweet
 									.getString("text"));
+					// 被转发微博作者昵称
+					content.setRetweeted_status_screen_name(jsonobj_retweet
+							.getJSONObject("user").getString("screen_name"));
 					// 被转发的原微博信息字段存在
 					if (!jsonobj_retweet.isNull("thumbnail_pic")) {
 						content

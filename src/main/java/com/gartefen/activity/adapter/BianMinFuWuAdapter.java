@@ -156,7 +156,7 @@ public class BianMinFuWuAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// A group without a wap link opens the child list for a result with fixed extras.
+				// A group without a wap link opens its own tag's child list for a result.
 				// Otherwise its wap link and name open in BianMinFuWuChildren.
 				if (zwg.getWap() == null) {
 					Intent intent = new Intent(context,
@@ -166,7 +166,7 @@ public class BianMinFuWuAdapter extends BaseAdapter {
 					bundle.putString("tagId", id);
 					bundle.putString("pDir", "political_test");
 					bundle.putString("type", "1");
-					bundle.putString("key", "tagId100");
+					bundle.putString("key", "tagId" + id);
 
 					intent.putExtras(bundle);
 					context.startActivityForResult(intent, 0);

@@ -114,10 +114,10 @@ public class ZhengWuAdapter extends BaseAdapter {
 				Bundle bundle = new Bundle();
 				bundle.putString("name", name);
 				bundle.putString("tagId", id);
-				// These three extras are the same for every group; only name and tagId vary.
+				// pDir and type are the same for every group; the cache key follows the tagId.
 				bundle.putString("pDir", "political_test");
 				bundle.putString("type", "1");
-				bundle.putString("key","tagId100");
+				bundle.putString("key","tagId"+id);
 				intent.putExtras(bundle);
 				// Request code 0. The result arrives in the hosting activity's onActivityResult.
 				context.startActivityForResult(intent,0);

@@ -86,7 +86,7 @@ public class RightMenuController {
 					
 					context.overridePendingTransition(R.anim.common_in_from_right, R.anim.common_out_to_left);
 				} else if("搜索".equals(name)) {
-					context.startActivity(new Intent(context,SearchActivity.class));
+					context.startActivity(new Intent(context,SearchActivity.class).putExtra(SearchActivity.FLAG, SearchActivity.FLAG));
 					
 					context.overridePendingTransition(R.anim.common_in_from_right, R.anim.common_out_to_left);
 				} else if("设置".equals(name)) {

@@ -81,6 +81,9 @@ public class AskQuestionsActivity extends MActivity implements View.OnClickListe
 		content_et = act.getContent_et();
 		content_et.setFilters(new InputFilter[] { new InputFilter.LengthFilter(1000) });
 		setTitle(R.string.ask_questions);
+		// The layout's own title bar and tabs serve TiWenActivity.
+		findViewById(R.id.rl_title).setVisibility(View.GONE);
+		findViewById(R.id.wlwz_bottom).setVisibility(View.GONE);
 		changeBackImage(R.drawable.goback_gray);
 		changeNextImage(R.drawable.reply_submit_bt);
 	}
@@ -141,6 +144,8 @@ public class AskQuestionsActivity extends MActivity implements View.OnClickListe
 			Intent i = new Intent(this, SelectForumCityActivity.class);
 			i.putExtra("select_forum_mode", 0);
 			startActivityForResult(i, 4001);
+		} else if (id == R.id.tiwen_submit) {
+			submitAsk();
 		}
 		// The transition runs on every click, including the photo option, which only opens a
 		// dialog.

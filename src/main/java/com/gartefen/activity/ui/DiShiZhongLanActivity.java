@@ -18,14 +18,19 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.gartefen.action.web.GetLocalChannelByWeb;
 import com.gartefen.activity.adapter.QieHuanChengShiAdapter;
 import com.gartefen.activity.fragment.NewsFragment;
+import com.gartefen.controller.ActionController;
+import com.gartefen.controller.IResultListener;
 import com.gartefen.entry.TopChannel;
 import com.gartefen.utils.MLog;
 import com.gartefen.utils.PreferenceUtils;
 import com.ralretra.activity.R;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * City news page: a NewsFragment shows one local channel, Taiyuan by default. The Baidu location
@@ -59,8 +64,7 @@ public class DiShiZhongLanActivity extends LeftActivity implements View.OnClickL
 		fragmentManager = this.getSupportFragmentManager();
 
 		// Created in onCreate on the main thread, so messages sent from the location listener are
-		// handled there. Only what 10086 builds a dialog; every other what, including 33, reaches
-		// default and does nothing.
+		// handled there. What 10086 builds a dialog; what 33 shows the located city's news.
 		handler = new Handler() {
 
 			@Override
@@ -97,6 +101,33 @@ public class DiShiZhongLanActivity extends LeftActivity implements View.OnClickL
 							}
 						});
 						d.show();
+						break;
+					case 33:
+						// The located city among the 本地 children, shown as a picked city is.
+						final String city = (String) msg.obj;
+						Map<String, Object> params = new HashMap<String, Object>();
+						params.put("type", "top");
+						ActionController.postWeb(DiShiZhongLanActivity.this, GetLocalChannelByWeb.class, params, new IResultListener() {
+							public void onStart() {
+							}
+
+							public void onFinish(Map<String, Object> result) {
+								for (TopChannel c : (List<TopChannel>) result.get("news_list_by_web")) {
+									if (city.equals(c.getName())) {
+										Bundle bundle = new Bundle();
+										bundle.putString("name", c.getName());
+										bundle.putString("tagId", c.getId());
+										bundle.putString("pDir", c.getE_name() + "_test" + c.getId());
+										bundle.putString("type", c.getType());
+										bundle.putString("key", "tagId" + c.getId());
+										onActivityResult(0, RESULT_OK, new Intent().putExtras(bundle));
+									}
+								}
+							}
+
+							public void onFail(int statusCode) {
+							}
+						});
 						break;
 					default:
 						break;

@@ -281,6 +281,11 @@ public class NewsDetailActivity extends DetailActivity implements IBindData, Vie
         }
         
         public void checkBigPic(String url) {
+        	runOnUiThread(new Runnable() {
+        		public void run() {
+        			startActivity(new Intent(NewsDetailActivity.this, BigImageActivity.class).putExtra(BigImageActivity.URL, url));
+        		}
+        	});
         }
     	
     	//***广告点击上报*//*

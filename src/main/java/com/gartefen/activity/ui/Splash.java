@@ -80,7 +80,7 @@ public class Splash extends Activity {
 		/** 获取本sp中文件名称 */
 		String tempImagePath = sp.getString("loading_image", "null");
 		if (!tempImagePath.equals("null")
-				&& new File(loadingImageDir + "/" + tempImagePath).exists())
+				&& new File(loadingImageDir + "/loading.png").exists())
 			loadingImage = tempImagePath;
 		handler = new Handler() {
 			public void handleMessage(Message msg) {

@@ -126,6 +126,7 @@ public class TiWenActivity extends LeftActivity implements View.OnClickListener,
 			finish();
 			overridePendingTransition(0, 0);
 			break;
+		case R.id.to_layout:
 		case R.id.tiwen_xzld_rl:// 选择论坛
 			Intent forumIntent = new Intent(TiWenActivity.this,
 					SelectForumActivity.class);
@@ -135,11 +136,13 @@ public class TiWenActivity extends LeftActivity implements View.OnClickListener,
 			forumIntent.putExtra("select_forum_mode", 0);
 			startActivityForResult(forumIntent, 4001);
 			break;
+		case R.id.domain_layout:
 		case R.id.tiwen_xzly_rl:// 选择领域
 			Intent intent = new Intent(this, SortActivity.class);
 			intent.putExtra("intent_name", "domains");
 			startActivityForResult(intent, 4002);
 			break;
+		case R.id.types_layout:
 		case R.id.tiwen_xzfl_rl:// 选择分类
 			Intent typeIntent = new Intent(this, SortActivity.class);
 			typeIntent.putExtra("intent_name", "types");

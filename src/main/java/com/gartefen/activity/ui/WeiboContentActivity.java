@@ -349,9 +349,8 @@ public class WeiboContentActivity extends BaseActivity {
         final String original_pic = weiboContent.getOriginal_pic();
         //第一次加载获取数据
         if(CommonUtils.checkNetwork(this.getApplicationContext())){
-            // Only null is tested here, so an empty URL still reaches display. Retweet fields use
-            // isStrBlank instead.
-            if (original_pic != null) {
+            // A post without a picture has an empty URL, as the retweet fields do.
+            if (!CommonUtils.isStrBlank(original_pic)) {
                 fb.display(iv_weibo_image,original_pic);
                 iv_weibo_image.setVisibility(View.VISIBLE);
             }else {

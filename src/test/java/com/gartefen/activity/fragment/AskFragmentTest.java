@@ -3,9 +3,11 @@ package com.gartefen.activity.fragment;
 import static com.gartefen.activity.ui.TiWenActivityTest.choose;
 import static com.gartefen.activity.ui.TiWenActivityTest.open;
 import static com.gartefen.activity.ui.TiWenActivityTest.sort;
+import static com.gartefen.activity.ui.TiWenActivityTest.tap;
 import static com.gartefen.activity.ui.TiWenActivityTest.tapRow;
 import static com.gartefen.activity.ui.TiWenActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,17 +82,19 @@ public class AskFragmentTest {
 	public void askFromTheTabThroughTheCityPicker() throws Exception {
 		host.findViewById(R.id.ask_tab_asking).performClick();
 		AskQuestionsActivity ask = open(shadowOf(host).getNextStartedActivity());
-		ask.findViewById(R.id.to_layout).performClick();
+		// the shared layout's own title bar and tabs don't show; its rows and 提交 work as on TiWenActivity
+		assertFalse(ask.findViewById(R.id.rl_title).isShown() || ask.findViewById(R.id.wlwz_bottom).isShown());
+		tap(ask.findViewById(R.id.tiwen_xzld_rl));
 		Intent forum = choose(choose(shadowOf(ask).getNextStartedActivity(), "大同市"), "大同市教育局");
 		shadowOf(ask).receiveResult(forum, Activity.RESULT_OK, null);
 		assertEquals("大同市教育局", text(ask, R.id.wlwz_tiwen_xuanzelingdao));
-		ask.findViewById(R.id.domain_layout).performClick();
+		tap(ask.findViewById(R.id.tiwen_xzly_rl));
 		sort(ask, "教育文化");
-		ask.findViewById(R.id.types_layout).performClick();
+		tap(ask.findViewById(R.id.tiwen_xzfl_rl));
 		sort(ask, "咨询");
 		((EditText) ask.findViewById(R.id.wlwz_tiwen_biaoti)).setText("校车接送时间");
 		((EditText) ask.findViewById(R.id.wlwz_tiwen_tiwenneirong)).setText("想咨询一下新学期校车每天早上几点在小区门口接送学生，谢谢。");
-		ask.findViewById(R.id.next_layout).performClick();
+		ask.findViewById(R.id.tiwen_submit).performClick();
 		TestUtil.waitFor(() -> "添加留言成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("121", TiWenActivityTest.last("gov/questions").get("governmentId"));
 	}

@@ -54,6 +54,9 @@ public class CommentsActTest {
 		TestUtil.waitFor(() -> shadowOf(web).getLastLoadedUrl().endsWith("\"newcomments\":[]}},true,{\"praise\":\"\"})"));
 		js.praise(id, "1");
 		TestUtil.waitFor(() -> id.equals(FileUtils.unserializeObject(FileUtils.getFileUrl("praise_record", "13_2"))));
+		// opened again, the list is told which comment is praised
+		WebView again = (WebView) Robolectric.buildActivity(CommentsAct.class, c.getIntent()).setup().get().findViewById(R.id.comment_list_act_webview);
+		assertTrue(page(again, null).endsWith(",false,{\"praise\":\"" + id + "\"})"));
 	}
 
 	/** Waits for the list page to be (re)loaded with a new client, lets it finish and gives the call made to it. */

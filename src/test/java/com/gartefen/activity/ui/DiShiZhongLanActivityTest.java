@@ -93,8 +93,12 @@ public class DiShiZhongLanActivityTest {
 		assertEquals(DiShiZhongLanChildren.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
 		System.setProperty("baidu.location", "山西省,大同市,,40.08,113.3");
-		Robolectric.buildActivity(DiShiZhongLanActivity.class).setup();
+		DiShiZhongLanActivity located = Robolectric.buildActivity(DiShiZhongLanActivity.class).setup().get();
 		ShadowLooper.idleMainLooper();
+		TextView city = (TextView) located.findViewById(R.id.dishi_city_name);
+		TestUtil.waitFor(() -> "大同市新闻".equals(city.getText().toString()));
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		assertEquals("13", news(located).getTagId());
 		assertEquals("大同市", a.getSharedPreferences("config", 0).getString("current_city", null));
 		assertEquals("40.08", PreferenceUtils.getStringPreference("latitude", null, a));// sent with the channel requests
 		assertEquals("113.3", PreferenceUtils.getStringPreference("lontitude", null, a));

@@ -64,7 +64,7 @@ public class LeftActivityTest {
 		rows.getChildAt(1).performClick();
 		assertEquals(!push, SettingUtils.getPushEnabled(home));
 		rows.getChildAt(2).performClick();
-		assertStarted(SearchActivity.class);
+		assertEquals(SearchActivity.FLAG, assertStarted(SearchActivity.class).getStringExtra(SearchActivity.FLAG));// news search with hot keywords
 		rows.getChildAt(3).performClick();
 		assertStarted(SettingActivity.class);
 
@@ -76,11 +76,12 @@ public class LeftActivityTest {
 		assertStarted(UserInfoActivity.class);
 	}
 
-	private void assertStarted(Class<?> screen) {
+	private android.content.Intent assertStarted(Class<?> screen) {
 		android.content.Intent next = shadowOf(home).getNextStartedActivity();
 		if (screen == null)
 			assertNull(next);
 		else
 			assertEquals(screen.getName(), next.getComponent().getClassName());
+		return next;
 	}
 }

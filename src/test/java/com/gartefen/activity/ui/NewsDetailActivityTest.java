@@ -79,6 +79,10 @@ public class NewsDetailActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.news_details_setting_font_middle).performClick();
 		assertEquals("javascript:setFontSize(19)", Page.urls.get(Page.urls.size() - 1));
 		assertEquals(19, SettingManager.getFontSize(a));
+		jsObj(a).checkBigPic(System.getProperty("server.url") + "/img/red.png");
+		Intent big = shadowOf(a).getNextStartedActivity();
+		assertEquals(BigImageActivity.class.getName(), big.getComponent().getClassName());
+		assertEquals(System.getProperty("server.url") + "/img/red.png", big.getStringExtra(BigImageActivity.URL));
 	}
 
 	@Test

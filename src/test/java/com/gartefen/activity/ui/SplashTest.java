@@ -1,6 +1,7 @@
 package com.gartefen.activity.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,5 +43,9 @@ public class SplashTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+
+		// the next start shows the kept cover at once
+		ImageView again = (ImageView) Robolectric.buildActivity(Splash.class, launch).create().get().findViewById(R.id.splash);
+		assertNotNull(again.getDrawable());
 	}
 }

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -56,13 +58,14 @@ public class TiWenActivityTest {
 		inquiry.findViewById(R.id.wlwz_tiwen_rl).performClick();
 		TiWenActivity ask = Robolectric.buildActivity(TiWenActivity.class, shadowOf(inquiry).getNextStartedActivity()).setup().get();
 
-		ask.findViewById(R.id.tiwen_xzld_rl).performClick();
+		// a row's label opens its picker as its right part does
+		tap(((ViewGroup) ask.findViewById(R.id.to_layout)).getChildAt(0));
 		Intent forum = choose(choose(shadowOf(ask).getNextStartedActivity(), "太原市"), "太原市交通局");
 		shadowOf(ask).receiveResult(forum, Activity.RESULT_OK, null);
 		assertEquals("太原市交通局", text(ask, R.id.wlwz_tiwen_xuanzelingdao));
-		ask.findViewById(R.id.tiwen_xzly_rl).performClick();
+		tap(((ViewGroup) ask.findViewById(R.id.domain_layout)).getChildAt(0));
 		sort(ask, "交通出行");
-		ask.findViewById(R.id.tiwen_xzfl_rl).performClick();
+		tap(((ViewGroup) ask.findViewById(R.id.types_layout)).getChildAt(0));
 		sort(ask, "建议");
 		addPhoto(ask, R.id.wlwz_tiwen_upload_image_photo);
 		fill(ask, "公交站台缺少遮雨棚", "新建的公交站台没有遮雨棚，下雨天候车的市民只能淋雨，希望尽快加装。");
@@ -90,11 +93,11 @@ public class TiWenActivityTest {
 		fill(ask, "", "内容");
 		ask.findViewById(R.id.tiwen_submit).performClick();
 		assertEquals("请填写提问标题!", ShadowToast.getTextOfLatestToast());
-		ask.findViewById(R.id.tiwen_xzld_rl).performClick();
+		tap(ask.findViewById(R.id.tiwen_xzld_rl));
 		shadowOf(ask).receiveResult(choose(choose(shadowOf(ask).getNextStartedActivity(), "太原市"), "太原市公安局"), Activity.RESULT_OK, null);
-		ask.findViewById(R.id.tiwen_xzly_rl).performClick();
+		tap(ask.findViewById(R.id.tiwen_xzly_rl));
 		sort(ask, "城乡建设");
-		ask.findViewById(R.id.tiwen_xzfl_rl).performClick();
+		tap(ask.findViewById(R.id.tiwen_xzfl_rl));
 		sort(ask, "投诉");
 		fill(ask, "噪音扰民", "晚上施工太吵");
 		ask.findViewById(R.id.tiwen_submit).performClick();
@@ -116,6 +119,17 @@ public class TiWenActivityTest {
 		// the server's refusal shows its description
 		ask.findViewById(R.id.tiwen_submit).performClick();
 		TestUtil.waitFor(() -> "请勿重复提问".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** A finger's tap on the middle of the view, dispatched from the window as a touch is. */
+	public static void tap(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Makes the newest picture the screen saved (name prefix) larger than 500k. */

@@ -82,6 +82,7 @@ public class WeiBoHuDongActivityTest {
 		int last = lv.getAdapter().getCount() - 2 - 2 - 1;
 		assertEquals("转发：运动会开幕，欢迎市民观赛。", row(lv, last, R.id.tv_lv_weibo_abstract));
 		assertEquals(View.VISIBLE, lv.getAdapter().getView(last + 2, null, lv).findViewById(R.id.ll_retweeted_status).getVisibility());
+		assertEquals("示例媒体: 秋季运动会今天开幕，三千名选手参赛。", row(lv, last, R.id.tv_retweeted_status));
 	}
 
 	@Test

@@ -83,6 +83,7 @@ public class WeiboContentActivityTest {
 		assertEquals("中国致公党: 今日降温，请注意添衣保暖。", row(lv, 0, R.id.tv_retweeted_status));
 		lv.performItemClick(null, 2, 0);
 		WeiboContentActivity reposted = open(timeline, WeiboContentActivity.class);
+		assertEquals(View.GONE, reposted.findViewById(R.id.iv_weibo_image).getVisibility());// the repost has no picture of its own
 		reposted.findViewById(R.id.iv_detail_retweeted_status).performClick();
 		ImageView big = (ImageView) open(reposted, WeiboImageActivity.class).findViewById(R.id.weibo_large_picture);
 		TestUtil.waitFor(() -> big.getDrawable() != null);

@@ -40,15 +40,19 @@ public class ZhengWuDaTingActivityTest {
 		TestUtil.waitFor(() -> lv.getRefreshableView().getAdapter().getCount() >= 4 + 1 && !lv.isRefreshing());
 		assertEquals("发展改革", ((TextView) lv.getRefreshableView().getChildAt(1).findViewById(R.id.zwdt_name_tv)).getText());
 		TestUtil.waitFor(() -> lv.getRefreshableView().getChildAt(1).findViewById(R.id.zwdt_bgtupian_rl).getBackground() != null);
-		lv.getRefreshableView().getChildAt(1).findViewById(R.id.zwdt_bgtupian_rl).performClick();
-		Intent next = shadowOf(hall).getNextStartedActivity();
-		assertEquals("201", next.getStringExtra("tagId"));
+		// each department shows its own news, not the one opened before it (from the cache)
+		for (int i = 1; i <= 2; i++) {
+			lv.getRefreshableView().getChildAt(i).findViewById(R.id.zwdt_bgtupian_rl).performClick();
+			Intent next = shadowOf(hall).getNextStartedActivity();
+			assertEquals("20" + i, next.getStringExtra("tagId"));
 
-		ZhengWuDaTingChildren news = Robolectric.buildActivity(ZhengWuDaTingChildren.class, next).setup().get();
-		assertEquals("发展改革", ((TextView) news.findViewById(R.id.zwdt_title)).getText());
-		NewsFragment f = (NewsFragment) news.getSupportFragmentManager().findFragmentById(R.id.zhengwudating_fragment);
-		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-		TestUtil.waitFor(() -> f.getAdapter().getCount() > 0);
+			ZhengWuDaTingChildren news = Robolectric.buildActivity(ZhengWuDaTingChildren.class, next).setup().get();
+			assertEquals(i == 1 ? "发展改革" : "教育", ((TextView) news.findViewById(R.id.zwdt_title)).getText());
+			NewsFragment f = (NewsFragment) news.getSupportFragmentManager().findFragmentById(R.id.zhengwudating_fragment);
+			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+			TestUtil.waitFor(() -> f.getAdapter().getCount() > 0);
+			assertEquals("20" + i, f.getAdapter().getData().get(0).getItems().get(0).getItems_sub().get(0).getTagid());
+		}
 	}
 
 	@Test
@@ -73,6 +77,8 @@ public class ZhengWuDaTingActivityTest {
 		assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.bmfu_children_wv)).getLastLoadedUrl()
 				.startsWith(System.getProperty("server.url") + "/appcms/wap/301"));
 		grid.getChildAt(4).performClick();
-		assertEquals("305", shadowOf(a).getNextStartedActivity().getStringExtra("tagId"));
+		Intent news = shadowOf(a).getNextStartedActivity();
+		assertEquals("305", news.getStringExtra("tagId"));
+		assertEquals("tagId305", news.getStringExtra("key"));// its own cache
 	}
 }
