@@ -114,13 +114,7 @@ public class DiShiZhongLanActivity extends LeftActivity implements View.OnClickL
 							public void onFinish(Map<String, Object> result) {
 								for (TopChannel c : (List<TopChannel>) result.get("news_list_by_web")) {
 									if (city.equals(c.getName())) {
-										Bundle bundle = new Bundle();
-										bundle.putString("name", c.getName());
-										bundle.putString("tagId", c.getId());
-										bundle.putString("pDir", c.getE_name() + "_test" + c.getId());
-										bundle.putString("type", c.getType());
-										bundle.putString("key", "tagId" + c.getId());
-										onActivityResult(0, RESULT_OK, new Intent().putExtras(bundle));
+										onActivityResult(0, RESULT_OK, new Intent().putExtras(DiShiZhongLanChildren.cityBundle(c)));
 									}
 								}
 							}

@@ -91,6 +91,20 @@ public class DiShiZhongLanChildren extends BaseActivity implements View.OnClickL
 		finish();
 	}
 
+	/** The arguments of a city's news list, as the picker hands them back. */
+	static Bundle cityBundle(TopChannel item) {
+		Bundle bundle = new Bundle();
+
+		bundle.putString("name", item.getName());
+		bundle.putString("tagId", item.getId());
+		bundle.putString("pDir", item.getE_name() + "_test" + item.getId());
+		bundle.putString("type", item.getType());
+		// Same keys as DiShiZhongLanActivity.addParams, so the fragment accepts either
+		// bundle. "name" is extra and is used for the title label.
+		bundle.putString("key", "tagId" + item.getId());
+		return bundle;
+	}
+
 	class ConnectInfoChannelResultListener implements IResultListener {
 
 		private Context context;
@@ -125,17 +139,7 @@ public class DiShiZhongLanChildren extends BaseActivity implements View.OnClickL
 					TopChannel item = (TopChannel) localList.get(position);
 
 					Intent intent = new Intent(context, HomeActivity.class);
-					Bundle bundle = new Bundle();
-
-					bundle.putString("name", item.getName());
-					bundle.putString("tagId", item.getId());
-					bundle.putString("pDir", item.getE_name() + "_test" + item.getId());
-					bundle.putString("type", item.getType());
-					// Same keys as DiShiZhongLanActivity.addParams, so the fragment accepts either
-					// bundle. "name" is extra and is used for the title label.
-					bundle.putString("key", "tagId" + item.getId());
-
-					intent.putExtras(bundle);
+					intent.putExtras(cityBundle(item));
 
 					// For setResult the intent only carries data; its HomeActivity target is not
 					// started.
