@@ -60,7 +60,7 @@ public class FindPasswordByWeb extends BaseWebAction{
 				
 				user=manager.postUserInfo(url, param,header,"POST",10);								
 			} catch (Exception e) {
-				resultListener.onFail(4000);
+				user=null;
 			}			
 			return user;
 		}
