@@ -9,6 +9,7 @@ import com.gartefen.manager.NewsListManager;
 import com.gartefen.utils.CheckUtils;
 import com.gartefen.utils.MLog;
 
+import java.net.URLEncoder;
 import java.text.MessageFormat;
 import java.util.HashMap;
 import java.util.List;
@@ -95,7 +96,7 @@ public class GetNewsListByWeb extends BaseWebAction {
 				
 				
 				// Optional filters are appended in the fixed order date, timestamp, nowgroupname,
-				// maxid, each only when non-empty and with values as given.
+				// maxid, each only when non-empty; nowgroupname is URL-encoded, the others are sent as given.
 				if (CheckUtils.isNoEmptyStr(date)) {
 					url += "&date=" + date;
 				}
@@ -103,7 +104,7 @@ public class GetNewsListByWeb extends BaseWebAction {
 					url += "&timestamp=" + timeStamp;
 				}
 				if (CheckUtils.isNoEmptyStr(groupName)) {
-					url += "&nowgroupname=" + groupName;
+					url += "&nowgroupname=" + URLEncoder.encode(groupName, "UTF-8");
 				}
 				if (CheckUtils.isNoEmptyStr(maxId)) {
 					url += "&maxid=" + maxId;
