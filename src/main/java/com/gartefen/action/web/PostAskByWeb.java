@@ -147,25 +147,25 @@ public class PostAskByWeb extends BaseWebAction {
                + "&title=" + URLEncoder.encode(title, "utf-8")
                + "&questionContent=" + URLEncoder.encode(content, "utf-8");
         if(CheckUtils.isNoEmptyStr(userId)){
-          url += "&userId="+userId;
+          url += "&userId="+URLEncoder.encode(userId,"utf-8");
         }
         if(CheckUtils.isNoEmptyStr(userName)){
           url += "&userName="+URLEncoder.encode(userName,"utf-8");
         }
         if(CheckUtils.isNoEmptyStr(userPhone)){
-          url += "&userPhone="+userPhone;
+          url += "&userPhone="+URLEncoder.encode(userPhone,"utf-8");
         }
         if(CheckUtils.isNoEmptyStr(userIp)){
-          url += "&userIP="+userIp;
+          url += "&userIP="+URLEncoder.encode(userIp,"utf-8");
         }
         if(CheckUtils.isNoEmptyStr(udid)){
-          url += "&udid="+udid;
+          url += "&udid="+URLEncoder.encode(udid,"utf-8");
         }
         System.out.println(url);
         if(picture!=null){
          boolean isPostFile = getPicReturn();
          if(isPostFile){
-           url += "&attachment="+attachment+"&fileName="+fileName+"&fileType="+fileType;
+           url += "&attachment="+attachment+"&fileName="+URLEncoder.encode(fileName,"utf-8")+"&fileType="+fileType;
          }
         }
         String comment = GalazinHttpRequest.sendPost(
@@ -178,7 +178,7 @@ public class PostAskByWeb extends BaseWebAction {
         result.put("description", ar.getDescription());
         result.put("errCode", ar.getErrCode());
       } catch (Exception e) {
-        resultListener.onFail(4000);
+        result = null;
       }
       return result;
     }
