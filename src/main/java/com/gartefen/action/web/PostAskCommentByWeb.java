@@ -51,7 +51,7 @@ public class PostAskCommentByWeb extends BaseWebAction {
         user = manager.submitComment(context,itemId,content,tagId,userId);
         
       } catch (Exception e) {
-        resultListener.onFail(4000);
+        user = null;
       }
       return null;
     }
