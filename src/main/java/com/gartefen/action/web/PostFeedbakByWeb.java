@@ -61,7 +61,7 @@ public class PostFeedbakByWeb extends BaseWebAction {
                 String url = "http://203.0.113.5:60/i/views/feedback.json?";
                 result = manager.submitFeedBackMsg(url, param, "POST");
             } catch (Exception e) {
-                resultListener.onFail(4000);
+                result = false;
             }
             return result;
         }
