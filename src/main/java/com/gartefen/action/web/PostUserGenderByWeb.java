@@ -63,8 +63,8 @@ public class PostUserGenderByWeb extends BaseWebAction {
                 headers.put("Cookie", "JSESSIONID=" + UserManager.getUserToken(context));
                 user = manager.postUserInfo(url, param, headers, "POST", 10);
             } catch (Exception e) {
-                // 数据请求失败通知
-                resultListener.onFail(4000);
+                // 数据请求失败，在 onPostExecute 中通知
+                return null;
             }
             return user;
         }
