@@ -56,8 +56,8 @@ public class PostUserImageByWeb extends BaseWebAction {
                 String url = "http://203.0.113.5:60/api/v1/user/photo";
                 user = manager.postImage(picture, context, url);
             } catch (Exception e) {
-                // 数据请求失败通知
-                resultListener.onFail(4000);
+                // 数据请求失败，由onPostExecute通知
+                user = null;
             }
             return user;
         }
