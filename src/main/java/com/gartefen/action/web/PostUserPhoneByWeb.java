@@ -75,8 +75,8 @@ public class PostUserPhoneByWeb extends BaseWebAction {
                     user = manager.postUserInfo(url, param, headers, "POST", 10);
                 }
             } catch (Exception e) {
-                // 数据请求失败通知
-                resultListener.onFail(4000);
+                // 数据请求失败，置空结果，由 onPostExecute 在主线程通知
+                user = null;
             }
             return user;
         }
