@@ -173,7 +173,7 @@ public class PostXWBLByWeb extends BaseWebAction {
 					String fN = files.getFileName();
 					String fT = files.getFileType();
 					// The first file adds no leading comma: "a", then "a,b", and so on.
-					if(i==0){
+					if(attachment.length()==0){
 						attachment=attachment+att;
 						fileName=fileName+fN;
 						fileType=fileType+fT;
