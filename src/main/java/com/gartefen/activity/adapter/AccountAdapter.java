@@ -146,6 +146,18 @@ public class AccountAdapter extends BaseAdapter implements View.OnClickListener,
 		ImageView authIv;
 	}
 
+	/**
+	 * Stores the authorization state in the item with the given name, so getView shows it on rebind.
+	 */
+	private void setItemValid(String name, boolean valid) {
+		for (Object o : items) {
+			Map<String, String> item = (Map<String, String>) o;
+			if (name.equals(item.get("name"))) {
+				item.put("valid", String.valueOf(valid));
+			}
+		}
+	}
+
 	public void onClick(View p) {
 		// The id is the row position set in getView, so row 0 must be Sina Weibo and row 1 QQ; a
 		// click on any other row does nothing.
@@ -155,6 +167,7 @@ public class AccountAdapter extends BaseAdapter implements View.OnClickListener,
 			if (weibo.isValid()) {
 				// Revoke, then store the flag so a new adapter starts with the right icon.
 				weibo.removeAccount();
+				setItemValid("新浪微博", false);
 				((ImageView) p).setImageResource(R.drawable.auth);
 
 				PreferenceUtils.saveBoolPreference("SinaOauth", false,
@@ -174,6 +187,7 @@ public class AccountAdapter extends BaseAdapter implements View.OnClickListener,
 			Platform platformQQ = new QQ(mContext);
 			if (platformQQ.isValid()) {
 				platformQQ.removeAccount();
+				setItemValid("QQ", false);
 				((ImageView) p).setImageResource(R.drawable.auth);
 				PreferenceUtils.saveBoolPreference("QQOauth", false, mContext);
 
@@ -211,6 +225,7 @@ public class AccountAdapter extends BaseAdapter implements View.OnClickListener,
 
 			if (plat instanceof SinaWeibo) {
 				PreferenceUtils.saveBoolPreference("SinaOauth", true, mContext);
+				setItemValid("新浪微博", true);
 				// Re-read the other platform's flag so its icon matches what is stored.
 				isQqOauth = PreferenceUtils.getBoolPreference("QQOauth",
 						mContext);
@@ -227,6 +242,7 @@ public class AccountAdapter extends BaseAdapter implements View.OnClickListener,
 
 			} else {
 				PreferenceUtils.saveBoolPreference("QQOauth", true, mContext);
+				setItemValid("QQ", true);
 
 				isSinaOauth = PreferenceUtils.getBoolPreference("SinaOauth",
 						mContext);
