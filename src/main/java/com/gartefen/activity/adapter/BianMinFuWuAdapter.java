@@ -69,7 +69,7 @@ public class BianMinFuWuAdapter extends BaseAdapter {
 			if (groups == null) {
 				groups = manager.getBianMinListByWeb(url, null, "GET");
 				// keep only top-level groups
-				for (int i = 0; i < groups.size(); i++) {
+				for (int i = groups.size() - 1; i >= 0; i--) {
 					if (!groups.get(i).getParent_Id().equals("null"))
 						groups.remove(i);
 				}
@@ -77,6 +77,8 @@ public class BianMinFuWuAdapter extends BaseAdapter {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (groups == null)
+				groups = new ArrayList<ZhengWuGroup>();
 		}
 
 		mInflater = LayoutInflater.from(context);
@@ -292,9 +294,17 @@ public class BianMinFuWuAdapter extends BaseAdapter {
 		conn.setConnectTimeout(5 * 1000);
 		conn.setRequestMethod("GET");
 		Bitmap bitmap = null;
-		if (conn.getResponseCode() == 200) {
-			InputStream inputStream = conn.getInputStream();
-			bitmap = BitmapFactory.decodeStream(inputStream);
+		try {
+			if (conn.getResponseCode() == 200) {
+				InputStream inputStream = conn.getInputStream();
+				try {
+					bitmap = BitmapFactory.decodeStream(inputStream);
+				} finally {
+					inputStream.close();
+				}
+			}
+		} finally {
+			conn.disconnect();
 		}
 
 		return bitmap;
