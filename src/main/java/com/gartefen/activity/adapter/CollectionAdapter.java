@@ -236,7 +236,7 @@ public class CollectionAdapter extends BaseAdapter implements View.OnClickListen
         try{
             // Both seconds and milliseconds are accepted. A value with 13 or more digits is taken
             // as milliseconds and divided by 1000, so getTimeDisplay always gets the shorter form.
-            // A missing or non-numeric timestamp leaves the time view as it was.
+            // A missing or non-numeric timestamp clears the time view.
             long collectTime = Long.parseLong(item.getTimestamp());
             if (Long.toString(collectTime).length() < 13) {
                 holder.tvTime.setText(TimeUtils.getTimeDisplay(collectTime) + "");
@@ -246,6 +246,7 @@ public class CollectionAdapter extends BaseAdapter implements View.OnClickListen
             
         }catch(Exception e){
             //时间戳无效时不显示时间
+            holder.tvTime.setText("");
         }
         
         
