@@ -233,8 +233,14 @@ public class MergeAdapter extends BaseAdapter {
 
             if (list instanceof NewsSingleItemAdapter){
                 NewsSingleItemAdapter adapter=(NewsSingleItemAdapter)list;
+                if(adapter.getCount()==0){
+                    return "";
+                }
                 Items items= adapter.getItemsList().get(adapter.getCount()-1);
                 ArrayList<NewsItem> item=  items.getItems_sub();
+                if(item.isEmpty()){
+                    return "";
+                }
                 return item.get(item.size()-1).getId();
             }
         }
