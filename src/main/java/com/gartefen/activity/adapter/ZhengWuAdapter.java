@@ -139,11 +139,14 @@ public class ZhengWuAdapter extends BaseAdapter {
 	 * A cached drawable is applied at once. Otherwise the callback sets the background when
 	 * loading finishes.
 	 */
-	public void loadImage(String url, final RelativeLayout rl, String en) {
+	public void loadImage(final String url, final RelativeLayout rl, String en) {
+		rl.setTag(R.id.zwdt_bgtupian_rl, url);
 		Drawable cacheImage = loader.loadDrawable(url, new AsnycImageLoader.ImageCallback() {
 			@Override
 			public void imageLoaded(Drawable imageDrawable) {
-				rl.setBackgroundDrawable(imageDrawable);
+				if (url.equals(rl.getTag(R.id.zwdt_bgtupian_rl))) {
+					rl.setBackgroundDrawable(imageDrawable);
+				}
 			}
 		},en);
 		if (cacheImage != null) {
@@ -160,14 +163,22 @@ public class ZhengWuAdapter extends BaseAdapter {
         HttpURLConnection conn = (HttpURLConnection)url.openConnection();
         conn.setConnectTimeout(5000);
         conn.setRequestMethod("GET");
-        if(conn.getResponseCode() == 200)
-        {
-            InputStream inputStream = conn.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-             
-            return bitmap;
+        try {
+            if(conn.getResponseCode() == 200)
+            {
+                InputStream inputStream = conn.getInputStream();
+                try {
+                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                     
+                    return bitmap;
+                } finally {
+                    inputStream.close();
+                }
+            }
+            return null;
+        } finally {
+            conn.disconnect();
         }
-        return null;
     }
 
 }
