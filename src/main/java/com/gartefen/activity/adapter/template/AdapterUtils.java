@@ -321,6 +321,9 @@ public class AdapterUtils {
 		boolean hasAduio = false;
 		if (!CheckUtils.isEmptyList(medias)) {
 			int size = medias.size();
+			if(timeView != null){
+				timeView.setVisibility(View.GONE);
+			}
 			for (int i = 0; i < size; i++) {
 				Media media = medias.get(i);
 				String type = media.getType();
