@@ -90,6 +90,8 @@ public class BaseType2Template {
 		//显示描述
 		if(!CheckUtils.isEmptyStr(description)){
 			holder.mDesc.setText(description);
+		}else {
+			holder.mDesc.setText("");
 		}
 		//显示title
 			MLog.i("holder.mTitle="+title);
@@ -160,6 +162,8 @@ public class BaseType2Template {
 		//显示描述
 		if(!CheckUtils.isEmptyStr(newsItem.getDescription())){
 			holder.mDesc.setText(newsItem.getDescription());
+		}else {
+			holder.mDesc.setText("");
 		}
 		//显示title
 		AdapterUtils.showTitleView(newsItem.getTime_style(), newsItem.getTitle(), holder.mTitle);
