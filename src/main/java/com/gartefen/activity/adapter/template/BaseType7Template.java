@@ -49,19 +49,19 @@ public class BaseType7Template {
 		if (item.getStatus_code().equals("0")) {
 			Bitmap ivbitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.weishenhe); //未审核：0
 			holder.ivhuifu.setImageBitmap(ivbitmap);
-			holder.txhuifu.setTextColor(R.color.zuixin_weishenhe_gray);
+			holder.txhuifu.setTextColor(mContext.getResources().getColor(R.color.zuixin_weishenhe_gray));
 		} else if (item.getStatus_code().equals("1")) { //已审核：1
 			Bitmap ivbitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.yishenhe);
 			holder.ivhuifu.setImageBitmap(ivbitmap);
-			holder.txhuifu.setTextColor(R.color.zuixin_yishenhe_red);
+			holder.txhuifu.setTextColor(mContext.getResources().getColor(R.color.zuixin_yishenhe_red));
 		} else if (item.getStatus_code().equals("2")) {
 			Bitmap ivbitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.weishenhe); //未回复：2
 			holder.ivhuifu.setImageBitmap(ivbitmap);
-			holder.txhuifu.setTextColor(R.color.zuixin_weishenhe_gray);
+			holder.txhuifu.setTextColor(mContext.getResources().getColor(R.color.zuixin_weishenhe_gray));
 		} else if (item.getStatus_code().equals("3")) {
 			Bitmap ivbitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.yihuifu); //已回复:3
 			holder.ivhuifu.setImageBitmap(ivbitmap);
-			holder.txhuifu.setTextColor(R.color.zuixin_yhf_text_green);
+			holder.txhuifu.setTextColor(mContext.getResources().getColor(R.color.zuixin_yhf_text_green));
 		}
 		
 		// The label text always comes from the item's status name, whichever branch ran above.
