@@ -39,7 +39,9 @@ public class GroupStyle2Template {
 			convertView.findViewById(R.id.gray_belt).setVisibility(View.GONE);
 		} else if (tempStr.equals("A1版：要闻")) {
 			convertView.findViewById(R.id.gray_belt).setVisibility(View.GONE);
-		} 
+		} else {
+			convertView.findViewById(R.id.gray_belt).setVisibility(View.VISIBLE);
+		}
 		holder.pageName.setText(newsGroup.getGroup_name());
 		return convertView;
 	}
