@@ -46,6 +46,7 @@ public class GroupStyle4Template {
 		if (CheckUtils.isEmptyStr(newsGroup.getGroup_right_ico())) {
 			holder.icon.setVisibility(View.GONE);
 		} else {
+			holder.icon.setVisibility(View.VISIBLE);
 			ImageUtils.loadBitmapOnlyWifi(newsGroup.getGroup_right_ico(),
 					holder.icon, false);
 		}
