@@ -60,6 +60,7 @@ public class Pic1Type10Template {
 				onlyWiFiNoPic);
 		holder.title.setText(newsItem.getTitle());
 		String state = newsItem.getStatus_code();
+		holder.contribute.setVisibility(View.VISIBLE);
 		//显示出“已结束”等状态标签
 		if (!TextUtils.isEmpty(state)) {
 			holder.state.setVisibility(View.VISIBLE);
@@ -80,6 +81,9 @@ public class Pic1Type10Template {
 					holder.state.setText(context.getString(R.string.raise_feedback));
 					holder.state.setBackgroundResource(R.drawable.label_blue);
 					holder.contribute.setVisibility(View.GONE);
+					break;
+				default:
+					holder.state.setVisibility(View.GONE);
 					break;
 				}
 			} catch (Exception e) {
