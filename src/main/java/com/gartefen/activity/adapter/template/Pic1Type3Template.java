@@ -61,7 +61,7 @@ public class Pic1Type3Template {
 		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(width , height) ;
 		holder.mViewPager.setLayoutParams(layout);
 		
-		String id = ((NewsItem)items.getItems_sub().get(0)).getId();
+		String id = (items != null && items.getItems_sub().size() > 0) ? ((NewsItem)items.getItems_sub().get(0)).getId() : null;
 		int curPos = 0;
 		
 		// The first time a carousel is seen, it is stored at position 0. After that, the saved
@@ -71,8 +71,8 @@ public class Pic1Type3Template {
 		}else{
 			curPos = currentPos.get(id);
 		}
-		// Shown one-based with a leading zero, e.g. saved position 2 shows "03".
-		holder.currentTv.setText("0"+(curPos+1));
+		// Shown one-based, zero-padded to two digits only below 10, e.g. saved position 2 shows "03".
+		holder.currentTv.setText((curPos+1) >= 10 ? (curPos+1)+"" : "0"+(curPos+1));
 		// A new adapter is set on every bind, so pages always come from the current items.
 		TopGalleryAdapter mAdapter = new TopGalleryAdapter(context , items);
 		holder.mViewPager.setAdapter(mAdapter);
@@ -100,15 +100,13 @@ public class Pic1Type3Template {
 				holder.countTv.setText("0"+mAdapter.getPageCount());
 			}
 			
-			// A saved position can be past the end if the list has shrunk. In that case the title
-			// and page listener are left as they were.
-			if (curPos < news.size()) {
-				holder.mTitle.setText(news.get(curPos).getTitle());
+			// A saved position can be past the end if the list has shrunk. The pager then shows
+			// page curPos % size (TopGalleryAdapter.instantiateItem), so the title follows it.
+			holder.mTitle.setText(news.get(curPos % news.size()).getTitle());
 
-				// The listener receives the indicator and title views so it can update them as
-				// pages change.
-				holder.mViewPager.setOnPageChangeListener(new TopGalleryPageListener(mAdapter.getPageCount(),holder.currentTv ,holder.countTv , holder.mStatusFlag , holder.mTitle ,newsSingleItemAdapter , news));
-			}
+			// The listener receives the indicator and title views so it can update them as
+			// pages change.
+			holder.mViewPager.setOnPageChangeListener(new TopGalleryPageListener(mAdapter.getPageCount(),holder.currentTv ,holder.countTv , holder.mStatusFlag , holder.mTitle ,newsSingleItemAdapter , news));
 		}else{
 			// No sub-items: the indicator reads "01" and the tip group is hidden but keeps its
 			// space.
