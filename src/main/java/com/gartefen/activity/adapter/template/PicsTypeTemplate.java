@@ -54,7 +54,7 @@ public class PicsTypeTemplate {
 		// rows from earlier items.
 		holder.imgsLayout.removeAllViews();
 		List<Media> medias=item.getMedias();
-		medias.size();
+		if(medias!=null)medias.size();
 		// The last character of the style sets the image count. For example, a style ending in "5"
 		// adds a double row for medias 0-1, a single row for 2 and a double row for 3-4. The style
 		// must end in a digit, or Integer.valueOf throws NumberFormatException. A digit outside
