@@ -55,8 +55,8 @@ public class AskMoreController {
 			}, 100);
 		} else {
 			// Asks for the page after the activity's count, for example page 2 shown means page 3
-			// is requested. The count itself only advances after a non-empty web load, not on a
-			// cache hit.
+			// is requested. The count itself only advances after a non-empty page is loaded, from
+			// the cache or the web.
 			pageNum = act.getPageNum() + 1;
 			pDir = "ask_test";
 			type = fragment.getClass().getName();
@@ -94,6 +94,7 @@ public class AskMoreController {
 						// here is not read by onFail.
 						onFail(3000);
 					} else {
+						act.setPageNum(pageNum);
 						showView();
 					}
 				}
