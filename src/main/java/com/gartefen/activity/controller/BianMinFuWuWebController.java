@@ -75,7 +75,7 @@ public class BianMinFuWuWebController {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					
+					gridView.onRefreshComplete();
 				}
 			}, 100);
 			// Status 2000 shows the network message. Every other code shows the no-data message.
