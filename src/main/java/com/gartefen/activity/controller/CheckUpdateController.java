@@ -80,7 +80,7 @@ public class CheckUpdateController {
 			String msg = m;
 			// Any difference triggers the dialog, not only a newer version, since the names are
 			// compared as plain strings.
-			if (!flag.equals(currentVersion)) {
+			if (version != null && !flag.equals(currentVersion)) {
 				createUpdateDialog(msg, version.getDownload_url());
 			} else {
 				Toast.makeText(context, R.string.check_update_fail,
@@ -144,6 +144,8 @@ public class CheckUpdateController {
 	private boolean downLoad(String path) {
 
 		InputStream is = null;
+		FileOutputStream fos = null;
+		File myTempFile = null;
 		try {
 			// The file name is the last path segment without its extension, so "dl/news.apk" gives
 			// "news". A path with no "." after its last "/" throws here and returns false.
@@ -157,18 +159,25 @@ public class CheckUpdateController {
 			if (is == null) {
 				throw new RuntimeException("stream is null");
 			}
-			File myTempFile = FileUtils.getApkSDUrl(fileNa);
-			FileOutputStream fos = new FileOutputStream(myTempFile);
+			myTempFile = FileUtils.getApkSDUrl(fileNa);
+			fos = new FileOutputStream(myTempFile);
 			byte buf[] = new byte[128];
 			// Reads in 128-byte chunks until read returns 0 or -1. The stream is closed before the
 			// signature check, so the whole file is on disk when it is parsed.
 			do {
+				if (downloadTask != null && downloadTask.isCancelled()) {
+					fos.close();
+					myTempFile.delete();
+					return false;
+				}
 				int numread = is.read(buf);
 				if (numread <= 0) {
 					fos.close();
+					fos = null;
 					// An archive that cannot be parsed, or whose signatures differ from the
 					// installed app's, is deleted and never installed.
-					if (!hasOwnSignature(myTempFile)) {
+					if ((downloadTask != null && downloadTask.isCancelled())
+							|| !hasOwnSignature(myTempFile)) {
 						myTempFile.delete();
 						return false;
 					}
@@ -179,6 +188,14 @@ public class CheckUpdateController {
 			} while (true);
 			return true;
 		} catch (Exception e) {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException ioe) {
+					ioe.printStackTrace();
+				}
+				myTempFile.delete();
+			}
 			return false;
 		} finally {
 			// the stream stays null when the connection could not be opened
