@@ -55,6 +55,7 @@ public class CommentWebController extends BaseListController {
 		pageNum = act.getPageNum();
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("type", type);
+		params.put("page_num", pageNum);
 		IResultListener resultListener = new ConnectCommentListResultListener();
 		ActionController.postWeb(context, GetNewsListByWeb.class, params,
 				resultListener);
