@@ -52,13 +52,13 @@ public class ForumAskListMoreController {
 			}, 100);
 		} else {
 			// pageNo becomes the activity's page only after a non-empty list is shown. The request
-			// still sends the current page. For example, on page 3 the request sends page_num 3,
+			// sends the next page. For example, on page 3 the request sends page_num 4,
 			// and a shown result sets the page to 4.
 			this.pageNo = context.getPage() + 1;
 			this.params = new HashMap<String, Object>();
 			params.put("type", 0);
 			params.put("key", context.getKey());
-			params.put("page_num", context.getPage());
+			params.put("page_num", pageNo);
 			params.put("path_dir", context.getpDir());
 			params.put("tag_id", context.getForumId());
 			
