@@ -62,8 +62,8 @@ public class GovMoreController extends BaseListController{
 				}
 			}, 100);
 		}else{//read from file
-			// Asks for the next page; the act's page number is advanced only after a web load
-			// succeeds.
+			// Asks for the next page; the act's page number is advanced only after a page is
+			// shown.
 			pageNum = this.act.getPageNum()+1;
 			pDir = "political_test";
 			params = new HashMap<String,Object>();
@@ -109,6 +109,7 @@ public class GovMoreController extends BaseListController{
 						// passed is not read.
 						onFail(3000);
 					}else{
+						act.setPageNum(pageNum);
 						showView();
 					}
 				}
