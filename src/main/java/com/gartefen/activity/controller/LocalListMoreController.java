@@ -29,8 +29,8 @@ import java.util.Map;
 public class LocalListMoreController  extends BaseListController {
 	private PullToRefreshListView pullToRefreshListView;
 	/**
-	 * One past the activity's page. It is written back to the activity only after a non-empty web
-	 * load.
+	 * One past the activity's page. It is written back to the activity only after a non-empty file
+	 * or web load.
 	 */
 	private int pageNum;
 	private String pDir;
@@ -110,6 +110,7 @@ public class LocalListMoreController  extends BaseListController {
 				// 3000 only triggers the web fallback. The code itself is never checked.
 				onFail(3000);
 			} else {
+				act.setPageNum(pageNum);
 				showView();
 			}
 					
