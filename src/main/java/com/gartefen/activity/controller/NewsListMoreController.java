@@ -54,7 +54,7 @@ public class NewsListMoreController extends BaseListController{
 			}, 100);
 		}else{
 			// The next page is the fragment's page plus one, e.g. 2 after 1. The fragment's page
-			// is advanced only by a non-empty web result, never by a cache hit.
+			// is advanced only by a non-empty result, from the web or from the cache.
 			pageNo = fragment.getPageNo()+1;
 			pDir = fragment.getpDir();
 			key = fragment.getKey();
@@ -116,6 +116,7 @@ public class NewsListMoreController extends BaseListController{
 						// 3000: nothing cached for this page
 						onFail(3000);
 					}else{
+						fragment.setPageNo(pageNo);
 						showView();
 					}
 				}

@@ -110,6 +110,10 @@ public class NewsFragmentTest {
 		NewsFragment cached = show(CLASS);
 		TestUtil.waitFor(() -> cached.getAdapter().getCount() > 0);
 		assertEquals(f.getAdapter().getData().get(0).getGroup_name(), cached.getAdapter().getData().get(0).getGroup_name());
+		// pulling it up shows the saved second page and moves on to it
+		pull(cached, true);
+		TestUtil.waitFor(() -> cached.getPageNo() == 1 && !cached.getListView().isRefreshing());
+		assertEquals(rows, cached.getAdapter().getCount());
 
 		// a caller that sends no page_num gets the first page
 		Map<String, Object> params = new HashMap<String, Object>();
