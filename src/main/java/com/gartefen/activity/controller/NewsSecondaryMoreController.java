@@ -58,8 +58,8 @@ public class NewsSecondaryMoreController {
 				}
 			}, 100);
 		} else {
-			// The next page is the activity's page plus one, e.g. 3 after 2. Only a non-empty web
-			// page advances the activity's page.
+			// The next page is the activity's page plus one, e.g. 3 after 2. Only a non-empty
+			// cached or web page advances the activity's page.
 			pageNum = act.getPageNum() + 1;
 			params = new HashMap<String, Object>();
 			params.put("key", type);
@@ -90,6 +90,7 @@ public class NewsSecondaryMoreController {
 						// 3000: nothing cached for this page
 						onFail(3000);
 					} else {
+						act.setPageNum(pageNum);
 						showView();
 					}
 				}
