@@ -111,8 +111,7 @@ public class PaperDownLoadController {
 				String tagId = (String) map.get("tagId");
 				Handler handler = (Handler) map.get("handler");
 
-				// size stays 0 when no page images arrive, so list progress then starts at 0 - 3 =
-				// -3.
+				// size stays 0 when no page images arrive; list progress is then held at 1.
 				int size = 0;
 
 				// 下载图片，状态为1
@@ -174,7 +173,7 @@ public class PaperDownLoadController {
 
 						// Pages 1 to 7 report size - 10 + i. With 20 pages that is 11 to 17.
 						if (i < 8 && i > 0) {
-							sendMessage(size - 10 + i, position, handler);
+							sendMessage(Math.max(1, size - 10 + i), position, handler);
 						}
 					}
 				}
@@ -190,7 +189,7 @@ public class PaperDownLoadController {
 					// Only the first three list pages report progress. With 20 image pages that is
 					// 17, 18 and 19 before the final 100.
 					if (pageNo < 3) {
-						sendMessage(size - 3 + pageNo, position, handler);
+						sendMessage(Math.max(1, size - 3 + pageNo), position, handler);
 					}
 
 					if ("rm".equals(App.getInstance().getRmorsx())) {
