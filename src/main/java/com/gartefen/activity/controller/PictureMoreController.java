@@ -150,8 +150,8 @@ public class PictureMoreController extends BaseListController {
 				// 调用公共文件处理业务处理方法
 				ActionController.postFile(context, SaveNewsListByFile.class,
 						result, null);
-				// The page is advanced only after a web success. A page served from a file (the
-				// showView call below) leaves the activity's page number unchanged.
+				// The page is advanced after a web success. A page served from a file advances it
+				// in the file listener.
 				act.setPageNum(pageNum);
 				showView();
 			}
@@ -209,6 +209,7 @@ public class PictureMoreController extends BaseListController {
 						// onFail.
 						onFail(3000);
 					} else {
+						act.setPageNum(pageNum);
 						showView();
 					}
 				}
