@@ -41,7 +41,7 @@ public class RecommendController {
 		context.setTitle(recommend.getName());
 		
 		url = recommend.getRecommend_url();
-		if(!url.startsWith("http://"))
+		if(!url.startsWith("http://") && !url.startsWith("https://"))
 			url = "http://" + url;
 		
 		// Without a network connection the page is not loaded, and only the error toast is shown.
