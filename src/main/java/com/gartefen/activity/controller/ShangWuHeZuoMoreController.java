@@ -21,8 +21,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads the next page on pull-up: file cache first, then the web; a web page is saved to file and
- * only then does the act's page number move on.
+ * Loads the next page on pull-up: file cache first, then the web; a web page is saved to file, and
+ * the act's page number moves on once a non-empty page is shown.
  */
 public class ShangWuHeZuoMoreController {
 	private ShangWuHeZuoAct act;
@@ -93,6 +93,7 @@ public class ShangWuHeZuoMoreController {
 						// 3000: no cached data, fall back to the web
 						onFail(3000);
 					} else {
+						act.setPageNum(pageNum);
 						showView();
 					}
 				}
@@ -127,7 +128,7 @@ public class ShangWuHeZuoMoreController {
 				result.put("path_dir", pDir);
 				// Null listener: the outcome of the save is not reported.
 				ActionController.postFile(context, SaveNewsListByFile.class, result, null);
-				// The page number only advances after a non-empty web page.
+				// The page number advances after a non-empty page.
 				act.setPageNum(pageNum);
 				showView();
 			}
