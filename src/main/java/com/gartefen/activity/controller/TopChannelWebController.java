@@ -156,11 +156,14 @@ public class TopChannelWebController {
 							}
 						}
 						result.put("news_list_by_web", channels);
+					} else {
+						channels = newsList;
 					}
 				}
 				saveData(result);
-				// showView gets the list returned by getChannels(); the filtered list from the
-				// flag 0 branch only goes to the file.
+				// showView gets the list returned by getChannels(), or the web list when the bar
+				// had none outside flag 0; the filtered list from the flag 0 branch only goes to
+				// the file.
 				showView(channels);
 			}
 		}
