@@ -88,8 +88,7 @@ public class VideoMoreController extends BaseListController {
 				result.put("type", type);
 				result.put("path_dir", pDir);
 				ActionController.postFile(context, SaveNewsListByFile.class, result, null);
-				// Only this web path advances videoAct's page number; a page served from file
-				// leaves it unchanged.
+				// Advances videoAct's page number, as a page served from file also does.
 				videoAct.setPageNum(pageNum);
 				showView();
 			}
@@ -137,6 +136,7 @@ public class VideoMoreController extends BaseListController {
 						// given.
 						onFail(3000);
 					} else {
+						videoAct.setPageNum(pageNum);
 						showView();
 					}
 				}
