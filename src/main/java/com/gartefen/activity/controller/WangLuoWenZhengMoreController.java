@@ -55,8 +55,8 @@ public class WangLuoWenZhengMoreController {
                 }
             }, 100);
         } else {
-            // With the act on page 2 this asks for page 3; the act stays on 2 until a web result
-            // arrives.
+            // With the act on page 2 this asks for page 3; the act stays on 2 until a non-empty
+            // result arrives.
             pageNum = act.getPageNum() + 1;// 获取数据为后一个页面
             pDir = "ask_test";
             // The activity's class name, path_dir and page_num key the cached file, so the later
@@ -90,6 +90,7 @@ public class WangLuoWenZhengMoreController {
                         // the code.
                         onFail(3000);
                     } else {
+                        act.setPageNum(pageNum);
                         showView();
                     }
                 }
@@ -119,7 +120,7 @@ public class WangLuoWenZhengMoreController {
                 result.put("path_dir", pDir);
                 ActionController.postFile(context, SaveNewsListByFile.class, result, null);
 
-                // Only a web result advances the page; an empty web list changes neither page,
+                // A non-empty result advances the page; an empty web list changes neither page,
                 // adapter nor cache.
                 act.setPageNum(pageNum);
                 showView();
