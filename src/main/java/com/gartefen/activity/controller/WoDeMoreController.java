@@ -55,8 +55,8 @@ public class WoDeMoreController {
                 }
             }, 100);
         } else {
-            // With the act on page 4 this asks for page 5; the act stays on 4 until a web result
-            // arrives.
+            // With the act on page 4 this asks for page 5; the act stays on 4 until a cached or web
+            // result arrives.
             pageNum = act.getPageNum() + 1;// 获取数据为后一个页面
             // "wode_test" with the activity's class name and page_num keys the cached file shared
             // with WoDeWebController.
@@ -67,7 +67,6 @@ public class WoDeMoreController {
             params.put("key", type);
             params.put("page_num", pageNum);
             params.put("path_dir", pDir);
-            Toast.makeText(context, R.string.error_data_notify_text, 0).show();
             NewsListResultListener act2 = new NewsListResultListener();
             ActionController.postFile(context, GetWoDeListByFile.class, params, act2);
         }
@@ -91,6 +90,7 @@ public class WoDeMoreController {
                         // the code and always asks the web with the same params.
                         onFail(3000);
                     } else {
+                        act.setPageNum(pageNum);
                         showView();
                     }
                 }
@@ -122,8 +122,8 @@ public class WoDeMoreController {
                 result.put("path_dir", pDir);
                 ActionController.postFile(context, SaveWoDeByFile.class, result, null);
 
-                // Only a web result advances the page; an empty web list changes neither page,
-                // adapter nor cache.
+                // A non-empty cached or web result advances the page; an empty web list changes
+                // neither page, adapter nor cache.
                 act.setPageNum(pageNum);
                 showView();
             }
