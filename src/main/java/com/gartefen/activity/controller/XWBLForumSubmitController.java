@@ -17,8 +17,10 @@ import com.ralretra.activity.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 // 新闻爆料提交类
@@ -147,8 +149,13 @@ public class XWBLForumSubmitController {
             FileInputStream fis = null;
             fis = new FileInputStream(f);
             // available() on a fresh stream is taken as the file's byte count.
-            long size = fis.available();
-            DecimalFormat df = new DecimalFormat("#.00");
+            long size;
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
+            DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
             // Size in KB rounded to two decimals: 512000 bytes gives 500.00 and passes, 513024
             // gives 501.00 and is rejected.
             String strFileSize = df.format((double) size / 1024);
