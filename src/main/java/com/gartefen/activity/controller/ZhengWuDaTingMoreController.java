@@ -57,8 +57,8 @@ public class ZhengWuDaTingMoreController {
 				}
 			}, 100);
 		} else {
-			// This asks for the page after act's counter. The counter itself only moves after a
-			// web success.
+			// This asks for the page after act's counter. The counter itself only moves once that
+			// page's rows are appended.
 			pageNum = act.getPageNum() + 1;
 			pDir = "zhengwu_test";
 			type = context.getClass().getName();
@@ -97,6 +97,7 @@ public class ZhengWuDaTingMoreController {
 						// nothing cached on disk, fall back to the web
 						onFail(3000);
 					} else {
+						act.setPageNum(pageNum);
 						showView();
 					}
 				}
