@@ -76,10 +76,12 @@ public class InstitutionFragment extends BaseFragment implements IBindData {
 
     public void setData() {
 
-        // The map is created once and reused, so a reload overwrites only the letters present in
-        // the new list.
+        // The map is created once and reused, and a reload clears it before the new list is
+        // indexed.
         if (alphaIndexer == null) {
             alphaIndexer = new HashMap<String, Integer>();
+        } else {
+            alphaIndexer.clear();
         }
 
         // Sorting must come first: the index keeps only the first position of each letter, which
