@@ -73,10 +73,12 @@ public class OrganizationFragment extends BaseFragment implements IBindData {
 
     public void setData() {
 
-        // The map is created once and reused, so a reload overwrites only the letters present in
-        // the new list.
+        // The map is created once and reused; a reload clears it so only the letters present in
+        // the new list remain.
         if (alphaIndexer == null) {
             alphaIndexer = new HashMap<String, Integer>();
+        } else {
+            alphaIndexer.clear();
         }
         // Sorting must come first: the index keeps only the first position of each letter, which
         // is right only when equal initials are adjacent.
