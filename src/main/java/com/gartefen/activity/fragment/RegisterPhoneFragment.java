@@ -99,6 +99,14 @@ public class RegisterPhoneFragment extends Fragment implements View.OnClickListe
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroyView();
+	}
+
 	class TimeCount extends CountDownTimer {
 
 		public TimeCount(long millisInFuture, long countDownInterval) {
