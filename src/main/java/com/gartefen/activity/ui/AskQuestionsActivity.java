@@ -25,6 +25,7 @@ import com.ralretra.activity.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 提问主页
@@ -198,7 +199,7 @@ public class AskQuestionsActivity extends MActivity implements View.OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The camera result carries no image, so the file at temp.jpg goes straight to cropping.
-		if (requestCode == 1) {
+		if (requestCode == 1 && resultCode == RESULT_OK) {
 			picture = new File(Environment.getExternalStorageDirectory() + "/temp.jpg");
 			startPhotoZoom((Uri.fromFile(picture)));
 		} else if (requestCode == 2) {
@@ -213,19 +214,30 @@ public class AskQuestionsActivity extends MActivity implements View.OnClickListe
 				Bundle extras = data.getExtras();
 				if (extras != null) {
 					Bitmap photo = extras.getParcelable("data");
+					boolean saved = false;
+					FileOutputStream out = null;
 					try {
 						// The millisecond suffix gives each crop its own file, for example
 						// ask_temp2<millis>.jpg.
 						picture2 = new File(Environment.getExternalStorageDirectory() + "/ask_temp2" + System.currentTimeMillis() + ".jpg");
-						FileOutputStream out = new FileOutputStream(picture2);
-						photo.compress(Bitmap.CompressFormat.JPEG, 75, out);
+						out = new FileOutputStream(picture2);
+						boolean written = photo.compress(Bitmap.CompressFormat.JPEG, 75, out);
 						out.flush();
-						out.close();
+						saved = written;
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						if (out != null) {
+							try {
+								out.close();
+							} catch (IOException e) {
+								saved = false;
+								e.printStackTrace();
+							}
+						}
 					}
-					// Only a non-empty bitmap is displayed and attached for submission.
-					if (photo != null && photo.getRowBytes() > 0) {
+					// Only a non-empty bitmap that was saved is displayed and attached for submission.
+					if (saved && photo != null && photo.getRowBytes() > 0) {
 						upload_img.setImageBitmap(photo);
 						act.setPic(picture2);
 					}
