@@ -32,9 +32,9 @@ public class BigImageActivity extends MActivity  {
 
     private TextView tv_content;
     /**
-     * Static, so it outlives one activity instance; onDestroy releases it and sets it to null.
+     * Held per activity instance; onDestroy releases it and sets it to null.
      */
-    private static WebImageView webImageView;
+    private WebImageView webImageView;
     private RelativeLayout webImageViewLayout;
     private Context context;
     private LinearLayout layout_bottom;
@@ -50,6 +50,7 @@ public class BigImageActivity extends MActivity  {
         // loadImage builds the view with this context, so it must be set before that call.
         context = this;
         String url = getIntent().getStringExtra(URL);
+        mSummary = getIntent().getStringExtra(TEXT);
         loadImage(url);
     }
     
