@@ -268,7 +268,9 @@ public abstract class DetailActivity extends MActivity implements IBindData {
 
         });
         collectHandler = new CollectHandler();
-        setTitle(title);
+        if (!CheckUtils.isEmptyStr(tagId) && tagId.startsWith("10004")) {
+            setTitle(title);
+        }
 
     }
 
