@@ -193,6 +193,14 @@ public class DiShiZhongLanActivity extends LeftActivity implements View.OnClickL
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化一个fragment
 	 */
@@ -313,7 +321,7 @@ public class DiShiZhongLanActivity extends LeftActivity implements View.OnClickL
 					mLocationClient.stop();
 				}
 
-				Log.i("aaa", location.getAddrStr());
+				Log.i("aaa", String.valueOf(location.getAddrStr()));
 			}
 		}
 	}
