@@ -171,7 +171,9 @@ public class DiShiZhongLanChildren extends BaseActivity implements View.OnClickL
 					values.put("avatar", item.getAvatar());
 					values.put("click_avatar", item.getClick_avatar());
 					values.put("type", item.getType());
-					db.insert("city_info", null, values);
+					if (db.update("city_info", values, "id = ?", new String[] { item.getId() }) == 0) {
+						db.insert("city_info", null, values);
+					}
 				}
 				db.setTransactionSuccessful();
 			} catch (Exception e) {
@@ -209,6 +211,7 @@ public class DiShiZhongLanChildren extends BaseActivity implements View.OnClickL
 			while (c.moveToNext()) {
 				id = c.getString(c.getColumnIndex("id"));
 			}
+			c.close();
 			return id;
 		}
 
