@@ -151,13 +151,19 @@ public class FindPasswordActivity extends MActivity {
 	protected void next() {
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
 	public int getFlag(){
 		return flag;
 	}
 	private void doMessage(){
 
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("phone", this.email);
+		params.put("phone", eMailView.getText().toString());
 
 		Class tClass = PostUserPhoneByWeb.class;
 
