@@ -42,6 +42,8 @@ public class HomeActivity extends LeftActivity implements View.OnClickListener ,
 	private SeekView seekView;
 
 	private NewsInfoChannelController channelController;
+
+	private final Handler mHandler = new Handler();
 	
 	public static final String CLEAR_FLAG = "clear_flag";
 	public static final String CLEAR_YES = "1";
@@ -101,7 +103,7 @@ public class HomeActivity extends LeftActivity implements View.OnClickListener ,
 		registerMp3Receiver();
 		// The first refresh of page 0 waits 3000 ms for channel data. redate keeps retrying while
 		// there are still no fragments.
-		new Handler().postDelayed(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 			public void run() {
 				redate(0);
 			}
@@ -159,6 +161,7 @@ public class HomeActivity extends LeftActivity implements View.OnClickListener ,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		unRegisterMp3Receiver();
 	}
 
@@ -197,7 +200,7 @@ public class HomeActivity extends LeftActivity implements View.OnClickListener ,
 	private void redate(final int position) {
 		// Repeats every 3000 ms until the adapter holds at least one fragment.
 		if (mAdapter.getFragments().size() == 0) {
-			new Handler().postDelayed(new Runnable() {
+			mHandler.postDelayed(new Runnable() {
 				public void run() {
 					redate(position);
 				}
