@@ -102,7 +102,9 @@ public class ListenSubjectActivity extends DetailActivity implements DetailActiv
 		layout_comment .setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				jumpToCommentAct(detail.getArticle().getId());
+				if(detail!=null){
+					jumpToCommentAct(detail.getArticle().getId());
+				}
 				
 			}
 		});
