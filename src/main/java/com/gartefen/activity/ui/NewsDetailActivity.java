@@ -259,7 +259,7 @@ public class NewsDetailActivity extends DetailActivity implements IBindData, Vie
     class ForJsMethods {
     	//***打开链接*//*
         public void clickLink(String url) {
-        	String newUrl = url.replaceAll("http:\\/\\/", "");
+        	String newUrl = url;
         	Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(newUrl));
         	it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
         	startActivity(it);
@@ -473,6 +473,7 @@ public class NewsDetailActivity extends DetailActivity implements IBindData, Vie
 	    @Override
 	    protected void onDestroy() {
 	    	super.onDestroy();
+	    	mSendLogScheduler.shutdown();
 	    	if (mp3View!=null) {
 	    		mp3View.onDestory();
 	    	}
@@ -592,12 +593,14 @@ public class NewsDetailActivity extends DetailActivity implements IBindData, Vie
 		}
     	
         public void run() {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-            	HttpClient httpClient = new DefaultHttpClient();
 				HttpGet httpGet = new HttpGet(Constants.url(url));
 				httpClient.execute(httpGet);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         }
      }
