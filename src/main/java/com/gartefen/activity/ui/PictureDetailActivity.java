@@ -344,14 +344,14 @@ public class PictureDetailActivity extends DetailActivity implements
             // stays false and the cached copy under params[0] is used.
             if (CommonUtils.isNetworkConnected()) {
                 flag = HttpBot.getInstance().downloadImage(
-                        PictureDetailActivity.this.currentImageUrl);
+                        params[0]);
             }
             File file_tmp;
             if (!flag) {
                 file_tmp = ImageCache.getInstance().getFileForKey(params[0]);
             } else {
                 file_tmp = ImageCache.getInstance().getFileForKey(
-                        PictureDetailActivity.this.currentImageUrl);
+                        params[0]);
             }
             // An empty or missing cache file is not copied, so the target file is never created
             // and the save reports failure.
