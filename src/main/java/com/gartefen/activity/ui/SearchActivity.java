@@ -125,7 +125,7 @@ public class SearchActivity extends MActivity implements IBindData {
                     // In institution mode, rows come from SearchResultAdapter, whose getItem
                     // returns null for a null or empty list.
                     Institution mInstitution=(Institution ) adapterView.getItemAtPosition(i);
-                    MLog.s("---"+mInstitution.toString());
+                    MLog.s("---"+mInstitution);
                     if (mInstitution != null) {
                         Intent i1 = new Intent(SearchActivity.this,InstitutionActivity.class);
                         i1.putExtra("institution_id", mInstitution.getId());
@@ -352,6 +352,7 @@ public class SearchActivity extends MActivity implements IBindData {
                     if(CheckUtils.isNoEmptyStr(num)){
                         // For example, a count of "120" is shown as "120人订阅".
                         holder.sum.setText(new StringBuilder(String.valueOf(num)).append("人订阅").toString());
+                        holder.sum.setVisibility(View.VISIBLE);
                     }else{
                         holder.sum.setVisibility(View.INVISIBLE);
                     }
