@@ -135,7 +135,10 @@ public class Splash extends Activity {
 			con = (HttpURLConnection) new URL(Constants.url(url)).openConnection();
 			if (-1 == quit(con))
 				return;
-			String imgurl = new JSONObject(toJson(con.getInputStream()))
+			String json = toJson(con.getInputStream());
+			if (null == json)
+				return;
+			String imgurl = new JSONObject(json)
 					.getJSONObject("data").getJSONObject("img")
 					.getString("url");
 			Log.i("aaa", imgurl);
@@ -147,9 +150,15 @@ public class Splash extends Activity {
 			con = (HttpURLConnection) new URL(Constants.url(imgurl)).openConnection();
 			quit(con);
 			Bitmap bitmap = BitmapFactory.decodeStream(con.getInputStream());
+			if (null == bitmap)
+				return;
 			OutputStream out = new FileOutputStream(loadingImageDir
 					+ "/loading.png");
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			} finally {
+				out.close();
+			}
 			sp.edit().putString("loading_image", tempImageUrl).commit();
 			if (null != handler)
 				handler.sendEmptyMessage(0);
@@ -180,8 +189,9 @@ public class Splash extends Activity {
 
 	private String toJson(InputStream in) {
 		StringBuffer document = new StringBuffer();
+		BufferedReader reader = null;
 		try {
-			BufferedReader reader = new BufferedReader(
+			reader = new BufferedReader(
 					new InputStreamReader(in));
 			String line = null;
 			while ((line = reader.readLine()) != null) {
@@ -191,6 +201,14 @@ public class Splash extends Activity {
 			return document.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (null != reader) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
