@@ -64,6 +64,14 @@ public class TiWenActivity extends LeftActivity implements View.OnClickListener,
 		setListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (current == this) {
+			current = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化title
 	 */
@@ -207,6 +215,9 @@ public class TiWenActivity extends LeftActivity implements View.OnClickListener,
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1) {
+			if (resultCode != RESULT_OK) {
+				return;
+			}
 			picture = new File(Environment.getExternalStorageDirectory()
 					+ "/temp.jpg");
 			startPhotoZoom(Uri.fromFile(picture));
@@ -239,8 +250,9 @@ public class TiWenActivity extends LeftActivity implements View.OnClickListener,
 						out.close();
 					} catch (Exception e) {
 						e.printStackTrace();
+						picture2 = null;
 					}
-					if (photo != null && photo.getRowBytes() > 0) {
+					if (photo != null && photo.getRowBytes() > 0 && picture2 != null) {
 
 						upImagePhoto.setImageBitmap(photo);
 						act.setPic(picture2);
