@@ -212,18 +212,27 @@ public class UserInfoActivity extends MActivity implements View.OnClickListener{
 					// "return-data" in startPhotoZoom makes the crop screen return the bitmap
 					// itself under "data".
 					Bitmap photo = extras.getParcelable("data");
+					FileOutputStream out = null;
 					try {
 						// The cache key is the user id plus the current millis. For user 42 at
 						// millis 1000 it is "42_1000".
 						imgUrl = UserManager.getUserId(this) + "_" + System.currentTimeMillis();
 						picture2 = ImageCache.getInstance().getFileForKey(imgUrl);
-						FileOutputStream out = new FileOutputStream(picture2);
+						out = new FileOutputStream(picture2);
 						photo.compress(Bitmap.CompressFormat.JPEG, 75, out);
 						out.flush();
 						out.close();
 						
 					} catch (Exception e) {
 						e.printStackTrace();
+						picture2 = null;
+					} finally {
+						if (out != null) {
+							try {
+								out.close();
+							} catch (Exception ignored) {
+							}
+						}
 					}
 					// The new avatar is shown and uploaded only for a non-empty bitmap.
 					if (photo != null && photo.getRowBytes() > 0) {
