@@ -33,6 +33,13 @@ public class UserPhoneActivity extends MActivity implements View.OnClickListener
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (time != null)
+			time.cancel();
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		hideNextBtn();
 		
