@@ -189,12 +189,12 @@ public class WeiBoHuDongActivity extends LeftActivity implements View.OnClickLis
 
 			// 微博
 			new Thread() {
-				// This runs off the UI thread, so it only assigns weibolist and posts a message.
+				// This runs off the UI thread, so it only fetches the list and posts it in a message.
 				// All view work happens in mhandler.
 				public void run() {
-					weibolist = getWeiboListByWeb(count);
-					if (weibolist != null && weibolist.size() != 0) {
-						mhandler.sendEmptyMessage(NEWS_WEIBOLIST);
+					List<WeiboContent> result = getWeiboListByWeb(count);
+					if (result != null && result.size() != 0) {
+						mhandler.obtainMessage(NEWS_WEIBOLIST, result).sendToTarget();
 					} else {
 						mhandler.sendEmptyMessage(NEWS_WEIBOLIST_EMPTY);
 					}
@@ -217,6 +217,7 @@ public class WeiBoHuDongActivity extends LeftActivity implements View.OnClickLis
 			// userInfo was set by the worker in getUserInfo, and this message is only sent when it
 			// is non-null.
 			case WEIBO_TOP:
+				userMap.put("userInfo", userInfo);
 				tv_weibo_fans_count.setText(userInfo.getFollowers_count() + "粉丝");
 				tv_weibo_attention_count
 						.setText(userInfo.getFriends_count() + "关注");
@@ -231,13 +232,15 @@ public class WeiBoHuDongActivity extends LeftActivity implements View.OnClickLis
 				break;
 			case NEWS_WEIBOLIST:
 				weiboListPullToRefreshListView.onRefreshComplete();
-				// The adapter is set again rather than notified, because getData assigns a new
-				// list object to weibolist.
+				// The adapter is set again rather than notified, because a new list object is
+				// assigned to weibolist here.
+				weibolist = (List<WeiboContent>) msg.obj;
 				lv_weibo_list.setAdapter(weiboAdapter);
 				if (waitlog1 != null)
 					waitlog1.dismiss();
 				break;
 			case NEWS_WEIBOLIST_UPDATE:
+				weibolist.addAll((List<WeiboContent>) msg.obj);
 				weiboAdapter.notifyDataSetChanged();
 				bt_load_more.setText("查看更多..");
 				if (waitlog1 != null)
@@ -247,6 +250,7 @@ public class WeiBoHuDongActivity extends LeftActivity implements View.OnClickLis
 				Toast.makeText(WeiBoHuDongActivity.this,
 						R.string.error_data_message, Toast.LENGTH_SHORT).show();
 				weiboListPullToRefreshListView.onRefreshComplete();
+				bt_load_more.setText("查看更多..");
 				if (waitlog1 != null)
 					waitlog1.dismiss();
 				break;
@@ -303,6 +307,7 @@ public class WeiBoHuDongActivity extends LeftActivity implements View.OnClickLis
 										responeCode = httpResponse
 												.getStatusLine()
 												.getStatusCode();
+										httpClient.getConnectionManager().shutdown();
 									} catch (Exception e) {
 									}
 									return responeCode;
@@ -353,6 +358,7 @@ public class WeiBoHuDongActivity extends LeftActivity implements View.OnClickLis
 										responeCode = httpResponse
 												.getStatusLine()
 												.getStatusCode();
+										httpClient.getConnectionManager().shutdown();
 									} catch (Exception e) {
 
 									}
@@ -389,10 +395,9 @@ public class WeiBoHuDongActivity extends LeftActivity implements View.OnClickLis
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				// The list has two rows ahead of the data: the one already present and the top
-				// view that addWeiboTopView adds. Position 2 therefore maps to weibolist[0]. The
-				// load-more footer gives index == size and is ignored.
-				int index = position - 2;
+				// The header rows come ahead of the data, so the header count is subtracted to map
+				// a position to weibolist. The load-more footer gives index == size and is ignored.
+				int index = position - lv_weibo_list.getHeaderViewsCount();
 				// 点击的是列表头部或底部时不处理
 				if (index < 0 || index >= weibolist.size()) {
 					return;
@@ -409,6 +414,9 @@ public class WeiBoHuDongActivity extends LeftActivity implements View.OnClickLis
 
 			@Override
 			public void onClick(View v) {
+				if (weibolist == null || weibolist.isEmpty()) {
+					return;
+				}
 				bt_load_more.setText("加载中...");
 				lists2 = new ArrayList<WeiboContent>();
 				// The request for older posts is keyed on the last loaded item. This requires a
@@ -420,13 +428,9 @@ public class WeiBoHuDongActivity extends LeftActivity implements View.OnClickLis
 						lists2 = SxrbUtil.getWeiboListUpdate(15, access_token,
 								max_id);
 						if (lists2 != null && lists2.size() != 0) {
-							// The new page is appended on the worker thread. The adapter only
-							// learns of it through NEWS_WEIBOLIST_UPDATE.
-							weibolist.addAll(lists2);
-							// This holds whenever weibolist already had entries before addAll.
-							if (weibolist.size() > lists2.size()) {
-								mhandler.sendEmptyMessage(NEWS_WEIBOLIST_UPDATE);
-							}
+							// The new page is appended on the UI thread through
+							// NEWS_WEIBOLIST_UPDATE, which also notifies the adapter.
+							mhandler.obtainMessage(NEWS_WEIBOLIST_UPDATE, lists2).sendToTarget();
 						} else {
 							mhandler.sendEmptyMessage(NEWS_WEIBOLIST_EMPTY);
 						}
@@ -465,8 +469,6 @@ public class WeiBoHuDongActivity extends LeftActivity implements View.OnClickLis
 				};
 
 			}.start();
-
-			userMap.put("userInfo", userInfo);
 		}
 
 	}
@@ -784,7 +786,7 @@ public class WeiBoHuDongActivity extends LeftActivity implements View.OnClickLis
 	// 添加微博头部view
 	private void addWeiboTopView() {
 		// The header is added only when exactly one header is already present. This keeps it
-		// single and keeps the position - 2 offset in onItemClick correct.
+		// single and keeps the header offset in onItemClick correct.
 		if (lv_weibo_list.getHeaderViewsCount() == 1) {
 			lv_weibo_list.addHeaderView(weibo_news_top);
 		}
