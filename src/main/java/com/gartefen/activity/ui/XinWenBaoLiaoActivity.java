@@ -118,6 +118,7 @@ public class XinWenBaoLiaoActivity extends LeftActivity implements
 						Bundle extras = data.getExtras();
 						if (extras != null) {
 							Bitmap photo = extras.getParcelable("data");
+							FileOutputStream stream = null;
 							try {
 								picture2 = new File(
 										Environment
@@ -125,18 +126,25 @@ public class XinWenBaoLiaoActivity extends LeftActivity implements
 												+ "/xwbl_temp2"
 												+ System.currentTimeMillis()
 												+ ".jpg");
-								FileOutputStream stream = new FileOutputStream(
+								stream = new FileOutputStream(
 										picture2);
 								// Saved at JPEG quality 75 out of 100.
 								photo.compress(Bitmap.CompressFormat.JPEG, 75,
 										stream);
-								adapter.addItem(photo);
 								stream.flush();
 								stream.close();
+								adapter.addItem(photo);
+								imgs.add(picture2);
 							} catch (Exception e) {
 								e.printStackTrace();
+							} finally {
+								if (stream != null) {
+									try {
+										stream.close();
+									} catch (Exception ignored) {
+									}
+								}
 							}
-							imgs.add(picture2);
 						}
 					}
 				}
