@@ -21,9 +21,12 @@ public class ZhengWuDaTingChildren extends BaseActivity implements View.OnClickL
 		Bundle bundle = getIntent().getExtras();
 		((TextView) findViewById(R.id.zwdt_title)).setText(bundle.getString("name"));
 		findViewById(R.id.zwdt_goback_iv).setOnClickListener(this);
-		final NewsFragment fragment = new NewsFragment();
-		fragment.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction().add(R.id.zhengwudating_fragment, fragment).commit();
+		final NewsFragment restored = (NewsFragment) getSupportFragmentManager().findFragmentById(R.id.zhengwudating_fragment);
+		final NewsFragment fragment = restored != null ? restored : new NewsFragment();
+		if (restored == null) {
+			fragment.setArguments(bundle);
+			getSupportFragmentManager().beginTransaction().add(R.id.zhengwudating_fragment, fragment).commit();
+		}
 		// The commit is asynchronous, so the refresh waits for the fragment to attach.
 		new Handler().postDelayed(new Runnable() {
 			@Override
