@@ -16,7 +16,7 @@ import com.gartefen.utils.AnimationUtil;
 import com.ralretra.activity.R;
 
 /**
- * One dialog instance is kept in a static field and reused by every show() call. The image view is
+ * One dialog instance is kept in a static field and reused by show() calls from the same context. The image view is
  * rebuilt after each dismiss.
  */
 public class BigImageDialog extends Dialog implements
@@ -60,8 +60,9 @@ public class BigImageDialog extends Dialog implements
 			webImageView = new WebImageView(context, url, singleClickListener);
 		}
 		webImageView.loadImage();
-		webImageViewLayout.addView(webImageView, LayoutParams.MATCH_PARENT,
-				LayoutParams.MATCH_PARENT);
+		if (webImageView.getParent() == null)
+			webImageViewLayout.addView(webImageView, LayoutParams.MATCH_PARENT,
+					LayoutParams.MATCH_PARENT);
 	}
 
 	private void setContent(String summary) {
@@ -132,14 +133,20 @@ public class BigImageDialog extends Dialog implements
 	}
 
 	public static void show(Context context, String url, String summary) {
-		if(dialog == null)
+		if(dialog == null || dialog.context != context) {
+			if (webImageView != null) {
+				webImageView.releaseResource();
+				webImageView = null;
+			}
 			dialog = new BigImageDialog(context, R.style.share_dialog);
+		}
 		// Kept so that single taps can toggle the bottom panel with the same text.
 		mSummary = summary;
 		// The dialog is shown before setContent() so that isShown() there reflects the panel's own
 		// visibility.
 		dialog.show();
 		dialog.loadImage(url);
+		dialog.layout_bottom.setVisibility(View.INVISIBLE);
 		dialog.setContent(summary);
 	}
 
@@ -156,6 +163,7 @@ public class BigImageDialog extends Dialog implements
 		// Only the image and summary are cleared. The dialog itself stays cached for the next
 		// show().
 		if (webImageView != null) {
+			webImageViewLayout.removeView(webImageView);
 			webImageView.releaseResource();
 			webImageView = null;
 			mSummary = null;
