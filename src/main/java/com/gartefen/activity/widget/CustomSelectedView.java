@@ -300,6 +300,14 @@ public class CustomSelectedView extends FrameLayout implements
 
 					public void onAnimationEnd(Animation animation) {
 						moveViewGroup.removeView(mMoveView);
+						final ViewGroup decorView = (ViewGroup) moveViewGroup.getParent();
+						if (decorView != null) {
+							decorView.post(new Runnable() {
+								public void run() {
+									decorView.removeView(moveViewGroup);
+								}
+							});
+						}
 						// A DragGrid argument marks the flight back to the other grid. Otherwise
 						// the user list is revealed and the clicked item is removed from the other
 						// list.
