@@ -113,9 +113,8 @@ public class HotAreaImageView extends FrameLayout {
 						for(int i=0; i<size; i++) {
 							Area area = points.get(i);
 							String newsId = area.getNewsid();
-							// Pairs that do not have exactly two parts are skipped. An empty
-							// coordinate ends the whole callback, leaving later areas unadded and
-							// loadComplete false.
+							// Pairs that do not have exactly two parts, or that have an empty
+							// coordinate, are skipped.
 							List<String[]> areas = CommonUtils.transStr2Points(area.getPoints());
 							List<PointF> ps = new ArrayList<PointF>();
 							int length = areas.size();
@@ -127,7 +126,7 @@ public class HotAreaImageView extends FrameLayout {
 										// text.
 										ps.add(new PointF(Float.parseFloat(pointArr[0]), Float.parseFloat(pointArr[1])));
 									} else {
-										return;
+										continue;
 									}
 								}
 							}
@@ -172,11 +171,12 @@ public class HotAreaImageView extends FrameLayout {
 	            	}
 	            }
 	            
+	            final int downX = (int) lastX;
 	            new Thread(){
 	    			@Override
 	    			public void run() {
 	    				// The listener is called on a new thread, not on the UI thread.
-	    				listener.onStart((int) event.getX());
+	    				listener.onStart(downX);
 	    			}
 	            }.start();
 	            break;
@@ -188,7 +188,7 @@ public class HotAreaImageView extends FrameLayout {
             		
             		// Counts as a tap only when the horizontal movement is under 12 px. A larger
             		// move is treated as a swipe. callBack must be set before this point.
-            		if(Math.abs(lastX - event.getX()) < 12) {
+            		if(event.getAction() == MotionEvent.ACTION_UP && Math.abs(lastX - event.getX()) < 12) {
             			callBack.doAction(selectView.getNewsId());
 	            	}
             		
