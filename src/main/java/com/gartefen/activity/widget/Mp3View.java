@@ -269,6 +269,13 @@ public class Mp3View extends RelativeLayout implements UIHelper {
 			case 1002:
 				detail = (NewsDetail) intent.getExtras().get("news_detail");
 				position = (int) intent.getIntExtra("position", 0);
+				if (detail != null) {
+					if(Integer.parseInt(detail.getArticle().getType()) == 4){
+						musicUrls = AudioUtils.getMusicList(detail);
+					}else if(Integer.parseInt(detail.getArticle().getType()) == 12){
+						musicUrls = AudioUtils.getMusicListForSubject(detail);
+					}
+				}
 				if (cb_playOrStop != null) {
 					// The listener is detached while the checkbox mirrors the service's state, so
 					// this change is not sent back as a play or stop command.
