@@ -130,6 +130,9 @@ public class SeekView extends RelativeLayout implements UIHelper, View.OnClickLi
 	public void onClick(View v) {
 		// Relies on detail from an earlier 1000/1002 broadcast. Type 4 opens the article, type 12
 		// opens the listening subject, and other types do nothing.
+		if(detail == null){
+			return;
+		}
 		if(Integer.parseInt(detail.getArticle().getType()) == 4){
 			Intent intent = new Intent();
 			intent.putExtra("news_id", detail.getArticle().getId());
