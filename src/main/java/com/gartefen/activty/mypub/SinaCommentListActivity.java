@@ -100,15 +100,14 @@ public class SinaCommentListActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				bt_load_more.setText("加载中...");
+				count+=10;
+				final int newCount = count;
 				new Thread(){
 					public void run() {
 						// Each click asks for 10 more comments and refetches the whole list: 20,
-						// then 30, then 40. The new list replaces commentLists.
-						count+=10;
-						commentLists = SxrbUtil.getCommentLists(access_token, weiboId,count);
-						if(commentLists != null){
-							mHandler.sendEmptyMessage(3000);
-						}
+						// then 30, then 40. The new list replaces commentLists on the main thread.
+						List<WeiboComments> newList = SxrbUtil.getCommentLists(access_token, weiboId,newCount);
+						mHandler.obtainMessage(3000, newList).sendToTarget();
 					};
 				}.start();
 				}
@@ -131,6 +130,9 @@ public class SinaCommentListActivity extends BaseActivity{
 				break;
 			case 3000:
 				bt_load_more.setText("加载更多十条");
+				if(msg.obj != null){
+					commentLists = (List<WeiboComments>) msg.obj;
+				}
 				commentAdapter.notifyDataSetChanged();
 				break;
 			}
