@@ -275,7 +275,7 @@ public class SlideHorizontalScrollView extends HorizontalScrollView {
 			lastMotionX  = (int) ev.getRawX();
 		}
 		if (MotionEvent.ACTION_MOVE == ev.getAction()) {
-			int mX = (int) ev.getX();
+			int mX = (int) ev.getRawX();
 			mCurrentPosX  = mX - lastMotionX;
 			lastMotionX = mX;
 		}
