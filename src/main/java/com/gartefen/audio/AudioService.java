@@ -132,15 +132,20 @@ public class AudioService extends Service implements Runnable {
 	public void run() {
 		while (mMediaPlayer != null) {
 			// Sends the position and duration in ms about once a second while playing.
-			if (isprepared && mMediaPlayer.isPlaying()) {
-				final Intent intent = new Intent();
-				intent.putExtra(INTENT_COMMEND_KEY, INTENT_COMMEND_SEEKING);
-				intent.putExtra(INTENT_DATA_SEEKING_POSITION,
-						mMediaPlayer.getCurrentPosition());// 设置位置 ***
-				intent.putExtra(INTENT_DATA_SEEKING_MAX,
-						mMediaPlayer.getDuration());// 设置长度 ****
-				intent.setAction("com.mp3.update");
-				sendBroadcast(intent);
+			MediaPlayer player = mMediaPlayer;
+			try {
+				if (player != null && isprepared && player.isPlaying()) {
+					final Intent intent = new Intent();
+					intent.putExtra(INTENT_COMMEND_KEY, INTENT_COMMEND_SEEKING);
+					intent.putExtra(INTENT_DATA_SEEKING_POSITION,
+							player.getCurrentPosition());// 设置位置 ***
+					intent.putExtra(INTENT_DATA_SEEKING_MAX,
+							player.getDuration());// 设置长度 ****
+					intent.setAction("com.mp3.update");
+					sendBroadcast(intent);
+				}
+			} catch (IllegalStateException e) {
+				// The player was released in onDestroy; the loop condition then ends the thread.
 			}
 			try {
 				Thread.sleep(SLEEP_TIME);
@@ -247,7 +252,11 @@ public class AudioService extends Service implements Runnable {
 	public void onDestroy() {
 		super.onDestroy();
 		if (mMediaPlayer != null) {
-			mMediaPlayer.stop();
+			try {
+				mMediaPlayer.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 			mMediaPlayer.release();
 			mMediaPlayer = null;
 		}
@@ -299,18 +308,21 @@ public class AudioService extends Service implements Runnable {
 		// Completion is disabled while the source changes so that reset cannot trigger next();
 		// onPrepared or resume restores it.
 		mMediaPlayer.setOnCompletionListener(null);
-		// The same track just resumes without reloading.
-		if (id.equals(currentMusicId)) {
+		// The same track, once prepared, just resumes without reloading.
+		if (id.equals(currentMusicId) && isprepared) {
 			resume();
 		} else {	
 			// reset returns the player to idle, which setDataSource requires.
 			mMediaPlayer.reset();
+			isprepared = false;
 			currentMusicUrl = url;
 			currentMusicId = id;
 			currentMusicPos = pos;
 			MLog.i("sfaqgwqgw:"+url);
+			boolean sourceSet = false;
 			try {
 				mMediaPlayer.setDataSource(url);
+				sourceSet = true;
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (SecurityException e) {
@@ -319,6 +331,11 @@ public class AudioService extends Service implements Runnable {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			}
+			if (!sourceSet) {
+				currentMusicId = "";
+				currentMusicUrl = "";
+				return;
 			}
 			try {
 				// Playback starts in PrepareListener.onPrepared, not here.
