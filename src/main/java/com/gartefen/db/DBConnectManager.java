@@ -21,21 +21,21 @@ public class DBConnectManager {
 		return mDBWriter;
 	}
 	
-	public static SQLiteDatabase getDBReader() {
+	public static synchronized SQLiteDatabase getDBReader() {
 		if (mDBReader == null || !mDBReader.isOpen()) {
 			mDBReader = getDBHelper().getReadableDatabase();
 		}
 		return mDBReader;
 	}
 
-	public static DatabaseHelper getDBHelper() {
+	public static synchronized DatabaseHelper getDBHelper() {
 		if (mDBHelper == null) {
 			mDBHelper = new DatabaseHelper(mContext);
 		}
 		return mDBHelper;
 	}
 	
-	public static void closeDB() {
+	public static synchronized void closeDB() {
 		if (mDBWriter != null && mDBWriter.isOpen()) {
 			if (!mDBWriter.isDbLockedByOtherThreads())
 				mDBWriter.close();
