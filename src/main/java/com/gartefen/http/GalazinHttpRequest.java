@@ -3,6 +3,7 @@ package com.gartefen.http;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.URL;
 import java.net.URLConnection;
@@ -72,10 +73,9 @@ public class GalazinHttpRequest {
 			conn.setDoOutput(true);
 			conn.setDoInput(true);
 			// 获取URLConnection对象对应的输出流
-			out = new PrintWriter(conn.getOutputStream());
+			out = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
 			// 发送请求参数
-			String txt = new String(param.toString().getBytes("iso8859-1"),
-					"utf-8");
+			String txt = param.toString();
 			out.print(txt);
 
 			// flush输出流的缓冲
