@@ -69,8 +69,11 @@ public class HttpBot {
 			c.setDoOutput(true);
 			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 			OutputStream out = c.getOutputStream();
-			out.write(query.getBytes("UTF-8"));
-			out.close();
+			try {
+				out.write(query.getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
 		}
 		return getResponseStringFromConnection(c);
 	}
