@@ -240,13 +240,18 @@ public class HttpRequestUtils {
 
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
-            conn.setRequestMethod("POST");
+            byte[] data;
+            try {
+                conn.setRequestMethod("POST");
 
-            conn.setConnectTimeout(5000);
+                conn.setConnectTimeout(5000);
 
-            InputStream inStream = conn.getInputStream();
+                InputStream inStream = conn.getInputStream();
 
-            byte[] data = readInputStream(inStream);
+                data = readInputStream(inStream);
+            } finally {
+                conn.disconnect();
+            }
 
             String result1 = new String(data);
             json = result1;
@@ -264,10 +269,13 @@ public class HttpRequestUtils {
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = 0;
-        while ((len = inStream.read(buffer)) != -1) {
-            outStream.write(buffer, 0, len);
+        try {
+            while ((len = inStream.read(buffer)) != -1) {
+                outStream.write(buffer, 0, len);
+            }
+        } finally {
+            inStream.close();
         }
-        inStream.close();
         return outStream.toByteArray();
     }
 
