@@ -156,15 +156,15 @@ public class AskManager extends BaseManager {
     }
 
     /**
-     * Unlike the other fetch methods, this one swallows every exception, so the caller gets null
-     * both on failure and when the parser returns null.
+     * Like the other fetch methods, any exception is rethrown to the caller, so null means the
+     * parser returned null.
      */
     public Map<String, String> submitAskMsg(String commandType, Map<String, String> params, String httpType) throws Exception {
         Map<String, String> map = null;
         try {
             map = (Map<String, String>) getWebObj(commandType, params, httpType, new AskResultJsonParser());
         } catch (Exception e) {
-
+            throw e;
         }
         return map;
     }
