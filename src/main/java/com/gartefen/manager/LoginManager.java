@@ -109,13 +109,15 @@ public class LoginManager extends BaseManager {
                 sb.append(LINEND);
                 outStream.write(sb.toString().getBytes());
                 InputStream is = new FileInputStream(file);
-                byte[] buffer = new byte[1024];
-                int len = 0;
-                while ((len = is.read(buffer)) != -1) {
-                    outStream.write(buffer, 0, len);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    while ((len = is.read(buffer)) != -1) {
+                        outStream.write(buffer, 0, len);
+                    }
+                } finally {
+                    is.close();
                 }
-
-                is.close();
                 // This CRLF ends the file part before the closing delimiter. The closing delimiter
                 // must carry the trailing "--".
                 outStream.write(LINEND.getBytes());
