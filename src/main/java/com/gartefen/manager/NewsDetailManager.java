@@ -180,7 +180,7 @@ public class NewsDetailManager extends BaseManager {
             String result = person.optString("result");
             Gson gson = new Gson();
             Result user = gson.fromJson(result, Result.class);
-            String code = user.getCode();
+            String code = user == null ? null : user.getCode();
             if ("0".equals(code)) {
                 bn = true;
             }
