@@ -47,7 +47,7 @@ public class PeopleNotificationManager {
 		switch (nType) {
 		case 3:// 视频
 		case 9:// 点播
-			break;
+			return;
 		case 6:// 图库
 			cls = PictureDetailActivity.class;
 			intent.putExtra("start_position", 0);

@@ -1,6 +1,7 @@
 package com.gartefen.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -35,6 +36,9 @@ public class PeopleNotificationManagerTest {
 		Intent gallery = push("6_1", "6", "6");
 		assertEquals(PictureDetailActivity.class.getName(), gallery.getComponent().getClassName());
 		assertEquals("6_1", gallery.getStringExtra("news_id"));
+
+		// a video push has no screen to open: no notification is shown, and nothing crashes
+		assertThrows(AssertionError.class, () -> push("3_1", "3", "3"));
 	}
 
 	/** Shows the push and returns the intent its notification opens. */
