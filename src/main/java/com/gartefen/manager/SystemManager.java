@@ -52,7 +52,7 @@ public class SystemManager extends BaseManager{
 			HttpBot http = getHttpBot();
 			do {
 				try {
-					String json = http.request(url, null, "GET");
+					String json = http.request(url, params, httpType);
 					Object obj = new KeywordJsonParser().getObject(json);
 					// The parser result is cast to String[]. Any other type raises
 					// ClassCastException, which the Throwable branch rethrows after closing the
@@ -107,19 +107,23 @@ public class SystemManager extends BaseManager{
 			File file = new File(sdString);
 			FileOutputStream outputStream = new FileOutputStream(file);
 			BufferedOutputStream bos = new BufferedOutputStream(outputStream);
-			URL url = new URL("");
-			URLConnection connection = url.openConnection();
-			InputStream is = connection.getInputStream();
-			BufferedInputStream bis = new BufferedInputStream(is);
-			byte[] bytes = new byte[1024];
-			int temp;
-			while((temp=bis.read(bytes,0,bytes.length))!=-1){
-				bos.write(bytes,0,temp);
+			try {
+				URL url = new URL("");
+				URLConnection connection = url.openConnection();
+				InputStream is = connection.getInputStream();
+				BufferedInputStream bis = new BufferedInputStream(is);
+				byte[] bytes = new byte[1024];
+				int temp;
+				while((temp=bis.read(bytes,0,bytes.length))!=-1){
+					bos.write(bytes,0,temp);
+				}
+				bos.flush();
+				bis.close();
+				bos.close();
+				updateFlag = true;
+			} finally {
+				outputStream.close();
 			}
-			bos.flush();
-			bis.close();
-			bos.close();
-			updateFlag = true;
 		}catch(Exception e){
 			updateFlag = false;
 		}
