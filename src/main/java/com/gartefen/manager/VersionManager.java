@@ -33,10 +33,12 @@ public class VersionManager extends BaseManager{
 	 */
 	public boolean downLoadUpdateByWeb(String sdString){
 		boolean updateFlag = false;
+		File file = null;
+		BufferedOutputStream bos = null;
 		try{
-			File file = new File(sdString);
+			file = new File(sdString);
 			FileOutputStream outputStream = new FileOutputStream(file);
-			BufferedOutputStream bos = new BufferedOutputStream(outputStream);
+			bos = new BufferedOutputStream(outputStream);
 			URL url = new URL("");
 			URLConnection connection = url.openConnection();
 			InputStream is = connection.getInputStream();
@@ -52,6 +54,13 @@ public class VersionManager extends BaseManager{
 			updateFlag = true;
 		}catch(Exception e){
 			updateFlag = false;
+			if(bos!=null){
+				try{
+					bos.close();
+				}catch(Exception closeError){
+				}
+				file.delete();
+			}
 		}
 		return updateFlag;
 	}
