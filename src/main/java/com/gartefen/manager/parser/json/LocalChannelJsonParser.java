@@ -57,15 +57,17 @@ public class LocalChannelJsonParser extends BaseJsonParser {
 				Type listType = new TypeToken<ArrayList<TopChannel>>() {
 				}.getType();
 				List<TopChannel> list = gson.fromJson(strDatas, listType);
-				// Without a match b stays 0 and the first channel's children are returned; an
-				// empty list makes get(0) throw.
-				int b = 0;
+				// Without a match b stays -1 and null is returned.
+				int b = -1;
 				for (int i = 0; i < list.size(); i++) {
 					String check = list.get(i).getName();
 					if ("本地".equals(check)) {
 						b = i;
 						break;
 					}
+				}
+				if (b < 0) {
+					return null;
 				}
 				retu = list.get(b).getChildren();
 				System.out.println("长度：" + retu.size());
