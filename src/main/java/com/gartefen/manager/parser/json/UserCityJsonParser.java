@@ -18,12 +18,14 @@ import org.json.JSONTokener;
 public class UserCityJsonParser extends BaseJsonParser {
 
 	/**
-	 * Returns each Area's newsid, in order. If getParse returns null, size() throws
-	 * NullPointerException to the caller.
+	 * Returns each Area's newsid, in order. If getParse returns null, returns null.
 	 */
 	@Override
 	public List<String> getObjectList(String data) {
 		List<Area> list = getParse(data);
+		if (list == null) {
+			return null;
+		}
 		List<String> names = new ArrayList<String>();
 		int size = list.size();
 		for (int i = 0; i < size; i++) {
