@@ -52,7 +52,7 @@ public class MLog {
 		if (params != null && !params.isEmpty()) {
 			char sep = sb.indexOf("?") < 0 ? '?' : '&';
 			for (Map.Entry<String, ?> e : params.entrySet()) {
-				if (sb.charAt(sb.length() - 1) != '?') {
+				if (sb.length() == 0 || sb.charAt(sb.length() - 1) != '?') {
 					sb.append(sep);
 				}
 				sep = '&';
