@@ -23,17 +23,19 @@ public class StaticValues {
 	public static byte[] getImageBytes(String imageUrl) {
 		URL url;
 		byte[] imageData = null;
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
 			url = new URL(imageUrl);
 			// NO_PROXY bypasses any system proxy setting.
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
+			conn = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
 			conn.setRequestMethod("GET");
 			// 15 * 1000 = 15000 ms, applied to both connect and read.
 			conn.setConnectTimeout(15 * 1000);
 			conn.setReadTimeout(15 * 1000);
 			conn.setDoInput(true);
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			int ch;
 			while ((ch = is.read()) != -1) {
@@ -44,6 +46,16 @@ public class StaticValues {
 			is.close();
 		} catch (MalformedURLException e) {
 		} catch (IOException e) {
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return imageData;
 	}
