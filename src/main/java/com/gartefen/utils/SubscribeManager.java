@@ -145,7 +145,7 @@ public class SubscribeManager {
 				if (!CheckUtils.isEmptyStr(temp.getId()) && isAll) {
 					s += temp.getId() + ",";
 					isExist = true;
-				} else {
+				} else if (!isAll) {
 					if (temp.isOffline() == isOffline) {
 						s += temp.getId() + ",";
 						isExist = true;
