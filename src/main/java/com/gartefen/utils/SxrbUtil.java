@@ -62,7 +62,11 @@ public class SxrbUtil {
 		conn.setConnectTimeout(15 * 1000);
 		conn.setReadTimeout(15 * 1000);
 		InputStream is = conn.getInputStream();
-		bm = BitmapFactory.decodeStream(is);
+		try {
+			bm = BitmapFactory.decodeStream(is);
+		} finally {
+			is.close();
+		}
 		return bm;
 	}
 
@@ -281,7 +285,9 @@ public class SxrbUtil {
 
 		getMethod.setURI(URI.create(Constants.url(url)));
 
-		HttpResponse response = new DefaultHttpClient().execute(getMethod);
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+		HttpResponse response = client.execute(getMethod);
 
 		if (200 == response.getStatusLine().getStatusCode()) {
 
@@ -290,7 +296,6 @@ public class SxrbUtil {
 			String json = new String(buf);
 			JSONObject jsonobj = new JSONObject(json);
 
-			userInfo = new UserInfo();
 			String profile_image_url = jsonobj
 					.getString("profile_image_url");
 			
@@ -306,11 +311,15 @@ public class SxrbUtil {
 			} else {
 				isFollowing = false;
 			}
+			userInfo = new UserInfo();
 			userInfo.setFollowers_count(followers_count);
 			userInfo.setFriends_count(friends_count);
 			userInfo.setProfile_image_url(profile_image_url);
 			userInfo.setStatuses_count(statuses_count);
 			userInfo.setFollowing(isFollowing);
+		}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return userInfo;
@@ -334,9 +343,11 @@ public class SxrbUtil {
 				+ "&access_token=" + accessToken;
 		getMethod.setURI(URI.create(Constants.url(url)));
 
-		HttpResponse response = new DefaultHttpClient().execute(getMethod);
-
+		DefaultHttpClient client = new DefaultHttpClient();
 		UserInfo info;
+		try {
+		HttpResponse response = client.execute(getMethod);
+
 		// Unlike getUserInfo, this returns null on any non-200 status and keeps no cached copy. It
 		// still overwrites the static isFollowing.
 		if (200 == response.getStatusLine().getStatusCode()) {
@@ -368,6 +379,9 @@ public class SxrbUtil {
 
 		} else {
 			info = null;
+		}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return info;
