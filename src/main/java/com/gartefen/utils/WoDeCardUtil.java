@@ -20,6 +20,7 @@ public class WoDeCardUtil {
 		content="哪位大侠知道北京有几个地点可以办理留学回国证明啊？需要提前翻译好资料吗？";
 		shijian="2014-08-21  12:23";
 		txIsHuiFu="已回复";
+		ivIsHuiFu=YIHUIFU;
 	}
 	
 	public WoDeCardUtil(String title,String content,String shijian,int ivIsHuiFu){
