@@ -111,8 +111,7 @@ public class PostLoginByWeb extends BaseWebAction {
                 }
                 return user == null ? false : true;
             } catch (Exception e) {
-                // 数据请求失败通知
-                resultListener.onFail(4000);
+                // 数据请求失败,由 onPostExecute 通知
                 return false;
             }
         }

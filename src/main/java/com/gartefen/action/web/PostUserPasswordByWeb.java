@@ -62,8 +62,8 @@ public class PostUserPasswordByWeb extends BaseWebAction {
                 headers.put("Cookie", "JSESSIONID=" + UserManager.getUserToken(context));
                 user = manager.postUserInfo(url, param, headers, "POST", 10);
             } catch (Exception e) {
-                // 数据请求失败通知
-                resultListener.onFail(4000);
+                // 数据请求失败,由 onPostExecute 通知
+                user = null;
             }
             return user;
         }

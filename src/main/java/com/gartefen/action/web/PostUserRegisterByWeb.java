@@ -68,8 +68,8 @@ public class PostUserRegisterByWeb extends BaseWebAction {
                 String url = "http://203.0.113.5:60/api/v1/user/register";
                 user = manager.postUserInfo(url, param, headers, "POST", 10);
             } catch (Exception e) {
-                // 数据请求失败通知
-                resultListener.onFail(4000);
+                // 数据请求失败,由 onPostExecute 通知
+                user = null;
             }
             return null;
         }

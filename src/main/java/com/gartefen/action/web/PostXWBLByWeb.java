@@ -114,7 +114,7 @@ public class PostXWBLByWeb extends BaseWebAction {
 				// 4000.
 				return_map = manager.submitXWBLMsg(url,null, "POST");
 			} catch (Exception e) {
-				resultListener.onFail(4000);
+				return_map = null;
 			}
 			return return_map;
 		}
