@@ -61,7 +61,7 @@ public class ChannelMoreController extends BaseListController {
 			}, 100);
 		} else {
 			// Requests the page after the activity's count, for example 2 becomes 3. The count
-			// advances only after a non-empty web load.
+			// advances only after a non-empty load, from the cache or the web.
 			pageNum = channelAct.getPageNum() + 1;
 			pDir = "channel_file_test";
 			// Kept as a field because onFail sends the same map to the web.
@@ -95,6 +95,7 @@ public class ChannelMoreController extends BaseListController {
 						// An empty cached page falls back to the web. onFail ignores the 3000.
 						onFail(3000);
 					} else {
+						channelAct.setPageNum(pageNum);
 						showView();
 					}
 				}
@@ -131,8 +132,7 @@ public class ChannelMoreController extends BaseListController {
 				result.put("path_dir", pDir);
 				ActionController.postFile(context, SaveNewsListByFile.class,
 						result, null);
-				// This is the only place the page count advances, so the next load asks for the
-				// page after this one.
+				// The page count advances, so the next load asks for the page after this one.
 				channelAct.setPageNum(pageNum);
 				showView();
 			}

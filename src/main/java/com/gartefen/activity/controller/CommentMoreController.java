@@ -60,8 +60,8 @@ public class CommentMoreController extends BaseListController {
 				}
 			}, 100);
 		} else {
-			// The next page is one past the act's page. The act is advanced only in
-			// GetNewsWebResultListener, when the web returns items.
+			// The next page is one past the act's page. The act is advanced when the cache or the
+			// web returns items.
 			pageNum = newsAct.getPageNum() + 1;
 			pDir = "comment_test";
 			// Kept as a field because the web fallback sends these same type, page_num and
@@ -146,6 +146,7 @@ public class CommentMoreController extends BaseListController {
 						// The code passed here is not read. onFail always falls back to the web.
 						onFail(3000);
 					} else {
+						newsAct.setPageNum(pageNum);
 						showView();
 					}
 				}

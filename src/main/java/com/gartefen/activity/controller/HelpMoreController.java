@@ -62,8 +62,8 @@ public class HelpMoreController extends BaseListController{
 				}
 			}, 100);
 		}else{//read from file
-			// Asks for the next page; the act's page number is advanced only after a web load
-			// succeeds.
+			// Asks for the next page; the act's page number is advanced only after a page is
+			// shown.
 			pageNum = this.act.getPageNum()+1;
 			pDir = "help_test";
 			params = new HashMap<String,Object>();
@@ -107,6 +107,7 @@ public class HelpMoreController extends BaseListController{
 						// passed is not read.
 						onFail(3000);
 					}else{
+						act.setPageNum(pageNum);
 						showView();
 					}
 				}

@@ -31,7 +31,7 @@ public class ListenMoreController  extends BaseListController{
 	private PullToRefreshListView pullToRefreshListView;
 	/**
 	 * The page being asked for, one past the activity's page. The activity only moves to it after
-	 * a non-empty web result.
+	 * a non-empty cached or web result.
 	 */
 	private int pageNum;
 	private String pDir;
@@ -113,6 +113,7 @@ public class ListenMoreController  extends BaseListController{
 				// the one that reports errors.
 				onFail(3000);
 			} else {
+				listenAct.setPageNum(pageNum);
 				showView();
 			}
 				}
@@ -155,8 +156,7 @@ public class ListenMoreController  extends BaseListController{
 				ActionController.postFile(context,
 						SaveNewsListByFile.class, result, null);
 				
-				// The page advances only here. Failed or empty loads keep it, so they can be
-				// retried.
+				// The page advances. Failed or empty loads keep it, so they can be retried.
 				listenAct.setPageNum(pageNum);
 				showView();
 			}

@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * Load more: reads the next page from the local cache first and falls back to the web when the
- * cache is empty. Only a non-empty web result is saved and advances the page.
+ * cache is empty. Only a non-empty web result is saved; a non-empty result advances the page.
  */
 public class PoliticalAffairsMoreController extends BaseMoreController {
 	private PullToRefreshListView pullToRefreshListView;
@@ -68,7 +68,7 @@ public class PoliticalAffairsMoreController extends BaseMoreController {
 		}
 		
 		// Requests one page past the act's current page, for example current 3 gives 4. The act's
-		// page is advanced only at the web success path below, not on a cache hit.
+		// page is advanced once a non-empty page is shown, from the cache or the web.
 		this.pageNum = this.act.getPageNum() + 1;
 		this.pDir = "political_test";
 		
@@ -162,6 +162,7 @@ private void showView(){
 						// The 3000 passed here is not read by onFail.
 						onFail(3000);
 					}else{
+						act.setPageNum(pageNum);
 						showView();
 					}
 				}
