@@ -451,10 +451,11 @@ public class SxrbUtil {
 				params.add(new BasicNameValuePair("status", repostContent));
 				// The form is encoded as UTF-8 so the Chinese repost text survives.
 				httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-				HttpResponse httpResponse = new DefaultHttpClient()
-						.execute(httpPost);
+				DefaultHttpClient client = new DefaultHttpClient();
+				HttpResponse httpResponse = client.execute(httpPost);
 
 				int statusCode = httpResponse.getStatusLine().getStatusCode();
+				client.getConnectionManager().shutdown();
 				if (statusCode == 200) {
 					Toast.makeText(context, "转发成功",
 							Toast.LENGTH_SHORT).show();

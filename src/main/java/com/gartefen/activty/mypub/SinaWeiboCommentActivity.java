@@ -71,10 +71,13 @@ public class SinaWeiboCommentActivity extends BaseActivity {
 						UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nameValuePairs,"UTF-8");
 						httppost.setEntity(entity);
 						// The request runs on the thread that handles the click.
-						HttpResponse response = new DefaultHttpClient().execute(httppost);
+						DefaultHttpClient client = new DefaultHttpClient();
+						HttpResponse response = client.execute(httppost);
+						int code = response.getStatusLine().getStatusCode();
+						client.getConnectionManager().shutdown();
 						// Only status 200 shows the success message and closes the screen. Other
 						// statuses and any exception leave it open with no message.
-						if(response.getStatusLine().getStatusCode() == 200){
+						if(code == 200){
 							Toast.makeText(getApplicationContext(), "评论成功", Toast.LENGTH_SHORT).show();
 							finish();
 						}
