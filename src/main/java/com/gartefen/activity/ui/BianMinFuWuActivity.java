@@ -137,7 +137,11 @@ public class BianMinFuWuActivity extends LeftActivity implements View.OnClickLis
 		Bitmap bitmap=null;
 		if (conn.getResponseCode() == 200) {
 			InputStream inputStream = conn.getInputStream();
-			bitmap = BitmapFactory.decodeStream(inputStream);
+			try {
+				bitmap = BitmapFactory.decodeStream(inputStream);
+			} finally {
+				inputStream.close();
+			}
 		}
 		return bitmap;
 	}	

@@ -237,7 +237,7 @@ public class TiWenActivity extends LeftActivity implements View.OnClickListener,
 				if (extras != null) {
 					upImageDelete.setVisibility(View.VISIBLE);
 					Bitmap photo = extras.getParcelable("data");
-					FileOutputStream out;
+					FileOutputStream out = null;
 					try {
 						picture2 = new File(
 								Environment.getExternalStorageDirectory()
@@ -251,6 +251,13 @@ public class TiWenActivity extends LeftActivity implements View.OnClickListener,
 					} catch (Exception e) {
 						e.printStackTrace();
 						picture2 = null;
+					} finally {
+						if (out != null) {
+							try {
+								out.close();
+							} catch (Exception ignored) {
+							}
+						}
 					}
 					if (photo != null && photo.getRowBytes() > 0 && picture2 != null) {
 
