@@ -18,7 +18,9 @@ import com.ralretra.activity.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -161,7 +163,7 @@ public class ForumSubmitController {
 			} finally {
 				fis.close();
 			}
-			DecimalFormat df = new DecimalFormat("#.00");
+			DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
 			String strFileSize = df.format((double) size / 1024);
 			fileSize = Double.parseDouble(strFileSize);
 			MLog.d("图片大小" + fileSize);
