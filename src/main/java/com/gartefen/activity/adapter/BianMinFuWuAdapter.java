@@ -200,7 +200,8 @@ public class BianMinFuWuAdapter extends BaseAdapter {
 	 * Known en keys map to icons bundled with the app, so those never hit the network. Every other
 	 * key goes through the async loader.
 	 */
-	public void loadImage(String url, final ImageView imageView, String en) {
+	public void loadImage(final String url, final ImageView imageView, String en) {
+		imageView.setTag(R.id.bmfw_item_iv, url);
 		if (en.equals("dianyingzixun")) {
 			Bitmap bitmap = BitmapFactory.decodeResource(
 					context.getResources(), R.drawable.dianying);
@@ -271,7 +272,9 @@ public class BianMinFuWuAdapter extends BaseAdapter {
 					new AsnycImageLoader.ImageCallback() {
 						@Override
 						public void imageLoaded(Drawable drawable) {
-							imageView.setImageDrawable(drawable);
+							if (url.equals(imageView.getTag(R.id.bmfw_item_iv))) {
+								imageView.setImageDrawable(drawable);
+							}
 						}
 					}, en);
 
