@@ -38,7 +38,7 @@ public class DuTuActivity extends LeftActivity implements View.OnClickListener {
 		fragment.setArguments(bundle);
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
-		ft.add(R.id.dutu_fragment, fragment);
+		ft.replace(R.id.dutu_fragment, fragment);
 		ft.commit();
 		// The delay lets the asynchronous commit attach the fragment before refreshData runs.
 		new Handler().postDelayed(new Runnable() {

@@ -43,7 +43,7 @@ public class InstitutionActivity extends MActivity implements IBindData {
    	    bundle.putString("pDir", null);
    	    bundle.putString("type", "2");
    	    gf.setArguments(bundle);
-   	    transaction.add(R.id.my_l, gf);
+   	    transaction.replace(R.id.my_l, gf);
         transaction.commit();
         // The commit is asynchronous, so the refresh waits 100 ms for the fragment to attach.
         new Handler().postDelayed(new Runnable(){

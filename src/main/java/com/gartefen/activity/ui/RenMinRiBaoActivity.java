@@ -33,7 +33,7 @@ public class RenMinRiBaoActivity extends LeftActivity implements View.OnClickLis
 		pf.setArguments(bundle);
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
-		ft.add(R.id.renminribao_paper, pf);
+		ft.replace(R.id.renminribao_paper, pf);
 		ft.commit();
 	}
 	

@@ -30,7 +30,7 @@ public class ShanXiRiBaoActivity extends LeftActivity implements
 		pf.setArguments(bundle);
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
-		ft.add(R.id.shanxiribao_paper, pf);
+		ft.replace(R.id.shanxiribao_paper, pf);
 		ft.commit();
 
 	}

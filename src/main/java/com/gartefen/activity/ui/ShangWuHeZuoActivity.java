@@ -39,7 +39,7 @@ public class ShangWuHeZuoActivity extends LeftActivity implements
 		fragment.setArguments(bundle);
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
-		ft.add(R.id.swhz_fragment, fragment);
+		ft.replace(R.id.swhz_fragment, fragment);
 		ft.commit();
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {

@@ -52,7 +52,7 @@ public class WangLuoWenZhengActivity extends LeftActivity implements
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 
-		ft.add(R.id.wlwz_fragment, fragment);
+		ft.replace(R.id.wlwz_fragment, fragment);
 		
 		ft.commit();
 
