@@ -32,6 +32,8 @@ public class DuTu_Detail_Activity extends Activity {
 			break;
 
 		default:
+			// The hidden layer takes no taps, so the screen behind it takes the tap that shows it again.
+			findViewById(R.id.dutu_detail_second_layer_rl).setVisibility(View.VISIBLE);
 			break;
 		}
 	}
