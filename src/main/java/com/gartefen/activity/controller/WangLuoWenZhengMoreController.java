@@ -137,9 +137,9 @@ public class WangLuoWenZhengMoreController {
             }, 100);
 
             if (2000 == statusCode) {
-                Toast.makeText(context, R.string.error_web_notify_text, 0).show();
+                Toast.makeText(context, R.string.error_web_notify_text, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(context, R.string.error_data_notify_text, 0).show();
+                Toast.makeText(context, R.string.error_data_notify_text, Toast.LENGTH_SHORT).show();
             }
         }
 

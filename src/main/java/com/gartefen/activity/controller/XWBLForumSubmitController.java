@@ -62,11 +62,11 @@ public class XWBLForumSubmitController {
         content = baoliao_neirong.getText().toString();
         String userId = UserManager.getUserId(context);
         if (TextUtils.isEmpty(title)) {
-            Toast.makeText(context, "请填写爆料主题!", 0).show();
+            Toast.makeText(context, "请填写爆料主题!", Toast.LENGTH_SHORT).show();
         } else if (!TextUtils.isEmpty(content) && content.length() < 20) {
-            Toast.makeText(context, "爆料内容不得少于20字!", 0).show();
+            Toast.makeText(context, "爆料内容不得少于20字!", Toast.LENGTH_SHORT).show();
         } else if (!checkImgsSizeRight()) {
-            Toast.makeText(context, "图片大小不得大于500k!", 0).show();
+            Toast.makeText(context, "图片大小不得大于500k!", Toast.LENGTH_SHORT).show();
         } else {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("name", name);
@@ -91,7 +91,7 @@ public class XWBLForumSubmitController {
 
         @Override
         public void onStart() {
-            Toast.makeText(context, R.string.ask_submit, 0).show();
+            Toast.makeText(context, R.string.ask_submit, Toast.LENGTH_SHORT).show();
 
         }
 
@@ -103,9 +103,9 @@ public class XWBLForumSubmitController {
         @Override
         public void onFail(int statusCode) {
             if (2000 == statusCode) {
-                Toast.makeText(context, R.string.error_web_notify_text, 0).show();
+                Toast.makeText(context, R.string.error_web_notify_text, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(context, R.string.error_web_notify_text, 0).show();
+                Toast.makeText(context, R.string.error_web_notify_text, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -175,12 +175,12 @@ public class XWBLForumSubmitController {
                 // Code "1" means success; any other code shows the server's err text. A missing
                 // detail map is also reported as success, and a null result shows nothing.
                 if ("1".equals(code)) {
-                    Toast.makeText(context, "添加爆料成功", 0).show();
+                    Toast.makeText(context, "添加爆料成功", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(context, res.get("err"), 0).show();
+                    Toast.makeText(context, res.get("err"), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(context, "添加爆料成功", 0).show();
+                Toast.makeText(context, "添加爆料成功", Toast.LENGTH_SHORT).show();
             }
 
         }
