@@ -76,7 +76,7 @@ public class Splash extends Activity {
 			loadingImageDir.mkdirs();
 		/** 判断是否是首次安装 */
 		firstInstall = UserManager.isFirstInstall(getApplicationContext());
-		sp = getSharedPreferences("config", 0);
+		sp = getSharedPreferences("config", MODE_PRIVATE);
 		/** 获取本sp中文件名称 */
 		String tempImagePath = sp.getString("loading_image", "null");
 		if (!tempImagePath.equals("null")
