@@ -67,8 +67,8 @@ public class WangLuoWenZhengMoreController {
             params.put("page_num", pageNum);
             params.put("path_dir", pDir);
 
-            NewsListResultListener act2 = new NewsListResultListener();
-            ActionController.postFile(context, GetNewsListByFile.class, params, act2);
+            NewsListResultListener resultListener = new NewsListResultListener();
+            ActionController.postFile(context, GetNewsListByFile.class, params, resultListener);
         }
 
     }

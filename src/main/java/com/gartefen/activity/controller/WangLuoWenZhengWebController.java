@@ -50,8 +50,8 @@ public class WangLuoWenZhengWebController extends BaseListController {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("type", type);
 
-        ConnectNewsListResultListener act2 = new ConnectNewsListResultListener();
-        ActionController.postWeb(context, GetNewsListByWeb.class, params, act2);
+        ConnectNewsListResultListener resultListener = new ConnectNewsListResultListener();
+        ActionController.postWeb(context, GetNewsListByWeb.class, params, resultListener);
     }
 
     class ConnectNewsListResultListener implements IResultListener {

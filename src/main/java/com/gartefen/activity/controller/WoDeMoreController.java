@@ -67,8 +67,8 @@ public class WoDeMoreController {
             params.put("key", type);
             params.put("page_num", pageNum);
             params.put("path_dir", pDir);
-            NewsListResultListener act2 = new NewsListResultListener();
-            ActionController.postFile(context, GetWoDeListByFile.class, params, act2);
+            NewsListResultListener resultListener = new NewsListResultListener();
+            ActionController.postFile(context, GetWoDeListByFile.class, params, resultListener);
         }
 
     }

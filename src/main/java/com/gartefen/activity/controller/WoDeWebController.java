@@ -49,8 +49,8 @@ public class WoDeWebController {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("type", type);
 
-        ConnectNewsListResultListener act2 = new ConnectNewsListResultListener();
-        ActionController.postWeb(context, GetWoDeListByWeb.class, params, act2);
+        ConnectNewsListResultListener resultListener = new ConnectNewsListResultListener();
+        ActionController.postWeb(context, GetWoDeListByWeb.class, params, resultListener);
     }
 
     class ConnectNewsListResultListener implements IResultListener {

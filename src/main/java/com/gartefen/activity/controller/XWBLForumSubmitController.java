@@ -82,8 +82,8 @@ public class XWBLForumSubmitController {
             params.put("userIP", "");
             params.put("udid", DeviceParameter.getDeviceId());
 
-            ConnectListResultListener act2 = new ConnectListResultListener();
-            ActionController.postWeb(context, PostXWBLByWeb.class, params, act2);
+            ConnectListResultListener resultListener = new ConnectListResultListener();
+            ActionController.postWeb(context, PostXWBLByWeb.class, params, resultListener);
         }
     }
 

@@ -37,8 +37,8 @@ public class ZhengWuDaTingFileController {
         params.put("path_dir", pDir);
         params.put("page_num", pageNum);
 
-        NewsListResultListener act2 = new NewsListResultListener();
-        ActionController.postFile(context, GetZhengWuListByFile.class, params, act2);
+        NewsListResultListener resultListener = new NewsListResultListener();
+        ActionController.postFile(context, GetZhengWuListByFile.class, params, resultListener);
     }
 
     class NewsListResultListener implements IResultListener {
