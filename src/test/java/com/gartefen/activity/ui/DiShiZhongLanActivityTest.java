@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 13: city news, its city picker and the location. */
+/** City news, its city picker and the location. */
 @RunWith(RobolectricTestRunner.class)
 public class DiShiZhongLanActivityTest {
 

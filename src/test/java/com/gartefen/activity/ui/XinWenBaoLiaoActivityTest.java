@@ -24,7 +24,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
-/** Job 24: a news tip-off with photos. */
+/** A news tip-off with photos. */
 @RunWith(RobolectricTestRunner.class)
 public class XinWenBaoLiaoActivityTest {
 	private XinWenBaoLiaoActivity a;
