@@ -268,7 +268,7 @@ public class Mp3View extends RelativeLayout implements UIHelper {
 			case 1000:
 			case 1002:
 				detail = (NewsDetail) intent.getExtras().get("news_detail");
-				position = (int) intent.getIntExtra("position", 0);
+				position = intent.getIntExtra("position", 0);
 				if (detail != null) {
 					if(Integer.parseInt(detail.getArticle().getType()) == 4){
 						musicUrls = AudioUtils.getMusicList(detail);
@@ -314,7 +314,7 @@ public class Mp3View extends RelativeLayout implements UIHelper {
 					
 					@Override
 					public void run() {
-						position = (int) intent.getIntExtra("position", 0);
+						position = intent.getIntExtra("position", 0);
 						if(seek_bar!=null){
 							seek_bar.setProgress(0);
 						}
