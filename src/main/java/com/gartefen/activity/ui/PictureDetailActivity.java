@@ -339,20 +339,13 @@ public class PictureDetailActivity extends DetailActivity implements
                 dir.mkdirs();
             }
             File file = new File(path, filename);
-            boolean flag = false;
-            // A download is only tried while the network is connected. Without a connection, flag
-            // stays false and the cached copy under params[0] is used.
+            // A download is only tried while the network is connected. Either way the cached copy
+            // under params[0] is used.
             if (CommonUtils.isNetworkConnected()) {
-                flag = HttpBot.getInstance().downloadImage(
+                HttpBot.getInstance().downloadImage(
                         params[0]);
             }
-            File file_tmp;
-            if (!flag) {
-                file_tmp = ImageCache.getInstance().getFileForKey(params[0]);
-            } else {
-                file_tmp = ImageCache.getInstance().getFileForKey(
-                        params[0]);
-            }
+            File file_tmp = ImageCache.getInstance().getFileForKey(params[0]);
             // An empty or missing cache file is not copied, so the target file is never created
             // and the save reports failure.
             if (file_tmp.exists() && file_tmp.length() > 0) {
