@@ -1,6 +1,7 @@
 package com.gartefen.activity.act;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -125,6 +126,11 @@ public class CommentsAct extends MActivity implements IBindData,View.OnClickList
 						
 						@Override
 						public boolean shouldOverrideUrlLoading(WebView view, String url) {
+							// Only the app's own page gets the jsObj bridge: an outside link opens in the browser.
+							if (!url.startsWith("file:///android_asset/")) {
+								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+								return true;
+							}
 							view.loadUrl(url);
 							return false;
 						}
@@ -142,6 +148,11 @@ public class CommentsAct extends MActivity implements IBindData,View.OnClickList
 						
 						@Override
 						public boolean shouldOverrideUrlLoading(WebView view, String url) {
+							// Only the app's own page gets the jsObj bridge: an outside link opens in the browser.
+							if (!url.startsWith("file:///android_asset/")) {
+								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+								return true;
+							}
 							view.loadUrl(url);
 							return false;
 						}
@@ -160,6 +171,7 @@ public class CommentsAct extends MActivity implements IBindData,View.OnClickList
 			}
 		}else {
 			tvEmptyTxt.setVisibility(View.VISIBLE);
+			layout.refreshFinish(0);
 		}
 	}
 	

@@ -1,6 +1,7 @@
 package com.gartefen.activity.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -119,6 +120,11 @@ public class CommentsAct extends MActivity implements IBindData ,View.OnClickLis
 				webView.setWebViewClient(new WebViewClient() {
 					@Override
 					public boolean shouldOverrideUrlLoading(WebView view, String url) {
+						// Only the app's own page gets the jsObj bridge: an outside link opens in the browser.
+						if (!url.startsWith("file:///android_asset/")) {
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+							return true;
+						}
 						view.loadUrl(url);
 						return false;
 					}
@@ -134,6 +140,11 @@ public class CommentsAct extends MActivity implements IBindData ,View.OnClickLis
 				webView.setWebViewClient(new WebViewClient() {
 					@Override
 					public boolean shouldOverrideUrlLoading(WebView view, String url) {
+						// Only the app's own page gets the jsObj bridge: an outside link opens in the browser.
+						if (!url.startsWith("file:///android_asset/")) {
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+							return true;
+						}
 						view.loadUrl(url);
 						return false;
 					}
@@ -149,6 +160,7 @@ public class CommentsAct extends MActivity implements IBindData ,View.OnClickLis
 			}
 		} else {
 			tvEmptyTxt.setVisibility(View.VISIBLE);	
+			layout.refreshFinish(0);
 		}
 	}
 	/**

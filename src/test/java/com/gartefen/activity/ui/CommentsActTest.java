@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -17,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentsActTest {
@@ -57,6 +61,32 @@ public class CommentsActTest {
 		// opened again, the list is told which comment is praised
 		WebView again = (WebView) Robolectric.buildActivity(CommentsAct.class, c.getIntent()).setup().get().findViewById(R.id.comment_list_act_webview);
 		assertTrue(page(again, null).endsWith(",false,{\"praise\":\"" + id + "\"})"));
+	}
+
+	@Test
+	public void outsideLinkLeavesTheBridgedPageAndAFailedRefreshStopsItsSpinner() throws Exception {
+		TestUtil.server();
+		CommentsAct c = Robolectric.buildActivity(CommentsAct.class, new Intent().putExtra(CommentsAct.NEWS_ID, "13_2")
+				.putExtra(CommentsAct.NEWS_TAGID, "13")).setup().get();
+		WebView web = (WebView) c.findViewById(R.id.comment_list_act_webview);
+		page(web, null);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.example.com/a.html"));
+		Intent browser = shadowOf(c).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://www.example.com/a.html", browser.getDataString());
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:renderNewCommentsHtml("));
+
+		String url = System.getProperty("server.url");
+		System.setProperty("server.url", url + "/gone");// every path answers 404
+		try {
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);// the first list's result is shown and gone
+			WeiBoHuDongActivityTest.pull(c.findViewById(R.id.comment_list_act_pull_layout));
+			View spinner = c.findViewById(R.id.refreshing_icon);
+			assertEquals(View.VISIBLE, spinner.getVisibility());
+			TestUtil.waitFor(() -> spinner.getVisibility() == View.GONE);
+		} finally {
+			System.setProperty("server.url", url);
+		}
 	}
 
 	/** Waits for the list page to be (re)loaded with a new client, lets it finish and gives the call made to it. */
