@@ -39,7 +39,6 @@ public class PoliticalAffairsMoreController extends BaseMoreController {
 	
 	private int pageNum;
 	private String pDir;
-	private String type;
 	
 	private ArrayList<NewsGroup> newsList;
 	
