@@ -46,9 +46,8 @@ public class ChannelWebController extends BaseListController {
 		adapter = channelAct.getAdapter();
 		context = channelAct.getContext();
 		app = App.getInstance();
-		// The page number is read once per request, so saveData files the result under the page
-		// that was current when the request was sent.
-		pageNum = channelAct.getPageNum();
+		// A refresh shows the first page again: it is saved as page 0, and paging starts over.
+		pageNum = 0;
 		Map<String, Object> params = new HashMap<String, Object>();
 		// The web request carries only the type. The page number is used only when saving.
 		params.put("type", type);
@@ -108,6 +107,7 @@ public class ChannelWebController extends BaseListController {
 	private void saveData(Map<String, Object> result) {
 
 		result.put("page_num", pageNum);
+		channelAct.setPageNum(pageNum);
 		result.put("type", type);
 		result.put("path_dir", "channel_file_test");
 		ActionController.postFile(context, SaveNewsListByFile.class, result,

@@ -48,9 +48,8 @@ public class HelpWebController extends BaseListController{
 		this.adapter = this.act.getAdapter();
 		this.context = this.act.getContext();
 		this.app = App.getInstance();
-		// Captured now, so the saved page number is the one at request time even if the act
-		// changes it before the reply.
-		this.pageNum = this.act.getPageNum();
+		// A refresh shows the first page again: it is saved as page 0, and paging starts over.
+		this.pageNum = 0;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("type", type);
 		//set listener
@@ -64,6 +63,7 @@ public class HelpWebController extends BaseListController{
 	 */
 	private void saveData(Map<String, Object> result){
 		result.put("page_num", pageNum);
+		this.act.setPageNum(pageNum);
 		result.put("type", type);
 		// Same directory HelpFileController and HelpMoreController read from.
 		result.put("path_dir", "help_test");

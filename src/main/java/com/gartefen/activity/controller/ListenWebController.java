@@ -49,8 +49,8 @@ public class ListenWebController extends BaseListController {
 		context = act.getContext();
 		app=App.getInstance();
 		
-		// The page is not sent to the server. It is only recorded with the saved file.
-		pageNum=act.getPageNum();
+		// A refresh shows the first page again: it is saved as page 0, and paging starts over.
+		pageNum=0;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("type", type);
 		// Only the type is sent, so the server decides which list comes back.
@@ -72,6 +72,7 @@ public class ListenWebController extends BaseListController {
 	 */
 	private void saveData(Map<String, Object> result) {
 		result.put("page_num", pageNum);
+		act.setPageNum(pageNum);
 		result.put("type", type);
 		result.put("path_dir", "listen_test");
 		ActionController.postFile(context, SaveNewsListByFile.class, result,

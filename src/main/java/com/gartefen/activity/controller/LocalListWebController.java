@@ -41,8 +41,7 @@ public class LocalListWebController extends BaseListController {
 	}
 
 	/**
-	 * Requests the list by type only. The activity's current page is used just to label the saved
-	 * file.
+	 * Requests the list by type only. The result is saved as page 0.
 	 */
 	@Override
 	public void getData(BaseAct action) {
@@ -53,8 +52,8 @@ public class LocalListWebController extends BaseListController {
 		context = act.getContext();
 		app = App.getInstance();
 
-		// Not sent to the server. It is only stored with the saved result.
-		pageNum = act.getPageNum();
+		// A refresh shows the first page again: it is saved as page 0, and paging starts over.
+		pageNum = 0;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("type", type);
 		IResultListener resultListener = new ConnectNewsListResultListener();
@@ -68,6 +67,7 @@ public class LocalListWebController extends BaseListController {
 	 */
 	private void saveData(Map<String, Object> result) {
 		result.put("page_num", pageNum);
+		act.setPageNum(pageNum);
 		result.put("type", type);
 		result.put("path_dir", "local_test");
 		ActionController

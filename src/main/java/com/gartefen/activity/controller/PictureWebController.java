@@ -56,9 +56,8 @@ public class PictureWebController extends BaseListController {
 		
 		this.app = App.getInstance();
 		
-		// The page number is captured when the request is made. saveData files the response under
-		// this page, not under any later value.
-		this.pageNum = this.act.getPageNum();
+		// A refresh shows the first page again: it is saved as page 0, and paging starts over.
+		this.pageNum = 0;
 		
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("type", type);
@@ -75,6 +74,7 @@ public class PictureWebController extends BaseListController {
 	 */
 	private void saveData(Map<String, Object> result) {
 		result.put("page_num", this.pageNum);
+		this.act.setPageNum(pageNum);
 		result.put("type", type);
 		result.put("path_dir", "picture_test");
 		

@@ -54,8 +54,8 @@ public class PoliticalAffairsWebController extends BaseWebController {
 		
 		this.app = App.getInstance();
 		
-		// The page is captured when the request is made, and saveData files the response under it.
-		this.pageNum = this.act.getPageNum();
+		// A refresh shows the first page again: it is saved as page 0, and paging starts over.
+		this.pageNum = 0;
 				
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("type", type);
@@ -73,6 +73,7 @@ public class PoliticalAffairsWebController extends BaseWebController {
 	 */
 	private void saveData(Map<String, Object> result) {
 		result.put("page_num", this.pageNum);
+		this.act.setPageNum(pageNum);
 		result.put("type", type);
 		result.put("path_dir", "political_test");
 		

@@ -40,7 +40,8 @@ public class ShangWuHeZuoWebController {
         context = act.getContext();
 
         app = App.getInstance();
-        pageNum = act.getPageNum();
+        // A refresh shows the first page again: it is saved as page 0, and paging starts over.
+        pageNum = 0;
         type = context.getClass().getName();
         Map<String, Object> params = new HashMap<String, Object>();
         // Only "type" is sent; pageNum is not part of the request and is used only as the cache
@@ -85,6 +86,7 @@ public class ShangWuHeZuoWebController {
 
     private void saveData(Map<String, Object> result) {
         result.put("page_num", pageNum);
+        act.setPageNum(pageNum);
         result.put("type", type);
         // Must match the directory the file and more controllers read from.
         result.put("path_dir", "ask_test");

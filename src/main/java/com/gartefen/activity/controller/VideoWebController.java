@@ -22,8 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Fetches the video list from the web, saves it as the current page and replaces the adapter's
- * data.
+ * Fetches the video list from the web, saves it as page 0 and replaces the adapter's data.
  */
 public class VideoWebController extends BaseListController {
 	private PullToRefreshListView pullToRefreshListView;
@@ -45,7 +44,8 @@ public class VideoWebController extends BaseListController {
 		adapter = videoAct.getAdapter();
 		context = videoAct.getContext();
 		app = App.getInstance();
-		pageNum = videoAct.getPageNum();
+		// A refresh shows the first page again: it is saved as page 0, and paging starts over.
+		pageNum = 0;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("type", type);
 		ConnectVideoListResultListener resultListener = new ConnectVideoListResultListener();
@@ -91,9 +91,9 @@ public class VideoWebController extends BaseListController {
 	}
 
 	private void saveData(Map<String, Object> result) {
-		// Saved under the page number read when the request began and the "video_test" folder, the
-		// same keys VideoFileController reads.
+		// Saved as page 0 in the "video_test" folder, the same keys VideoFileController reads.
 		result.put("page_num", pageNum);
+		videoAct.setPageNum(pageNum);
 		result.put("type", type);
 		result.put("path_dir", "video_test");
 		ActionController.postFile(context, SaveNewsListByFile.class, result, null);

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reloads the current page from the web, replaces the adapter's data and caches the result.
+ * Reloads the first page from the web, replaces the adapter's data and caches it as page 0.
  */
 public class WangLuoWenZhengWebController extends BaseListController {
     private int pageNum;
@@ -43,9 +43,8 @@ public class WangLuoWenZhengWebController extends BaseListController {
         context = act.getContext();
         app = App.getInstance();
 
-        // The current page, not the next one; it only tags the saved file, since the request
-        // carries just type.
-        pageNum = act.getPageNum();
+        // A refresh shows the first page again: it is saved as page 0, and paging starts over.
+        pageNum = 0;
         type = context.getClass().getName();
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("type", type);
@@ -92,6 +91,7 @@ public class WangLuoWenZhengWebController extends BaseListController {
 
     private void saveData(Map<String, Object> result) {
         result.put("page_num", pageNum);
+        act.setPageNum(pageNum);
         result.put("type", type);
         // Same path_dir and type as WangLuoWenZhengMoreController, so both read and write the same
         // cached pages.

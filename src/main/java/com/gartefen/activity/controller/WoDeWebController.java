@@ -20,8 +20,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reloads the current page of questions from the web, replaces the adapter's data and caches the
- * result.
+ * Reloads the first page of questions from the web, replaces the adapter's data and caches the
+ * result as page 0.
  */
 public class WoDeWebController {
     private int pageNum;
@@ -43,8 +43,8 @@ public class WoDeWebController {
         context = act.getContext();
         app = App.getInstance();
 
-        // The current page, not the next; it is used only to tag the saved file.
-        pageNum = act.getPageNum();
+        // A refresh shows the first page again: it is saved as page 0, and paging starts over.
+        pageNum = 0;
         type = context.getClass().getName();
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("type", type);
@@ -92,6 +92,7 @@ public class WoDeWebController {
 
     private void saveData(Map<String, Object> result) {
         result.put("page_num", pageNum);
+        act.setPageNum(pageNum);
         result.put("key", type);
         // Same path_dir and type as WoDeMoreController, so pages saved here are found by its file
         // lookup.

@@ -38,8 +38,8 @@ public class ZhengWuDaTingWebController {
 		adapter = act.getAdapter();
 		context = act.getContext();
 		app = App.getInstance();
-		// Not incremented: a refresh saves under the current page, unlike the more controller.
-		pageNum = act.getPageNum();
+		// A refresh shows the first page again: it is saved as page 0, and paging starts over.
+		pageNum = 0;
 		type = context.getClass().getName();
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("type", type);
@@ -83,6 +83,7 @@ public class ZhengWuDaTingWebController {
 
 	private void saveData(Map<String, Object> result) {
 		result.put("page_num", pageNum);
+		act.setPageNum(pageNum);
 		result.put("type", type);
 		// The same directory that ZhengWuDaTingMoreController reads pages from.
 		result.put("path_dir", "zhengwu_test");

@@ -25,6 +25,7 @@ import com.gartefen.controller.ActionController;
 import com.gartefen.controller.IResultListener;
 import com.gartefen.entry.NewsGroup;
 import com.gartefen.utils.CommonUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralretra.activity.R;
 
 import org.junit.Before;
@@ -148,10 +149,13 @@ public class NewsFragmentTest {
 
 	/** Scrolls to the end (or the top) and drags the list past its footer (header), as a finger does. */
 	public static void pull(NewsFragment f, boolean up) throws Exception {
-		ListView lv = f.getListView().getRefreshableView();
+		pull(f.getListView(), up);
+	}
+
+	public static void pull(PullToRefreshListView v, boolean up) throws Exception {
+		ListView lv = v.getRefreshableView();
 		lv.setSelection(up ? lv.getCount() - 2 : 1);
 		TestUtil.waitFor(() -> up ? lv.getLastVisiblePosition() >= lv.getCount() - 2 : lv.getFirstVisiblePosition() <= 1);
-		View v = f.getListView();
 		long t = SystemClock.uptimeMillis();
 		int y = up ? v.getHeight() - 10 : 10, step = up ? -20 : 20;
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));

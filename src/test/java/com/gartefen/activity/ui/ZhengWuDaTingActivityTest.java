@@ -1,6 +1,7 @@
 package com.gartefen.activity.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.widget.TextView;
 
 import com.gartefen.TestUtil;
 import com.gartefen.activity.fragment.NewsFragment;
+import com.gartefen.activity.fragment.NewsFragmentTest;
 import com.gartefen.activty.mypub.BianMinFuWuChildren;
+import com.gartefen.utils.FileUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralretra.activity.R;
 
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /** Jobs 18, 25, 26: the government hall, business cooperation and convenience services. */
@@ -53,6 +57,25 @@ public class ZhengWuDaTingActivityTest {
 			TestUtil.waitFor(() -> f.getAdapter().getCount() > 0);
 			assertEquals("20" + i, f.getAdapter().getData().get(0).getItems().get(0).getItems_sub().get(0).getTagid());
 		}
+	}
+
+	@Test
+	public void refreshAfterMoreStartsPagingOver() throws Exception {
+		ZhengWuDaTingActivity hall = Robolectric.buildActivity(ZhengWuDaTingActivity.class).setup().get();
+		PullToRefreshListView lv = (PullToRefreshListView) hall.findViewById(R.id.zhengwudating_lv);
+		TestUtil.waitFor(() -> lv.getRefreshableView().getAdapter().getCount() >= 4 + 1 && !lv.isRefreshing());
+		int rows = lv.getRefreshableView().getAdapter().getCount();
+		NewsFragmentTest.pull(lv, true);// page 1
+		TestUtil.waitFor(() -> lv.getRefreshableView().getAdapter().getCount() > rows && !lv.isRefreshing());
+		lv.getRefreshableView().setSelection(0);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);// back at the top, laid out
+		NewsFragmentTest.pull(lv, false);// the first page again, saved as page 0
+		TestUtil.waitFor(() -> lv.getRefreshableView().getAdapter().getCount() == rows && !lv.isRefreshing());
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		NewsFragmentTest.pull(lv, true);// page 1 again, not page 2
+		TestUtil.waitFor(() -> lv.getRefreshableView().getAdapter().getCount() > rows && !lv.isRefreshing());
+		assertTrue(new File(FileUtils.getFileUrl("zhengwu_test", ZhengWuDaTingActivity.class.getName() + "_1")).exists());
+		assertFalse(new File(FileUtils.getFileUrl("zhengwu_test", ZhengWuDaTingActivity.class.getName() + "_2")).exists());
 	}
 
 	@Test
