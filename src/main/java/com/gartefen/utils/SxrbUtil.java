@@ -3,6 +3,8 @@ package com.gartefen.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.gartefen.activty.mypub.UserInfo;
@@ -433,10 +435,10 @@ public class SxrbUtil {
 
 	/**
 	 * Returns the HTTP status, or 0 when repostContent is null or the request throws. A success
-	 * toast appears only for 200; other statuses are returned silently. Toasts are shown from
-	 * here, so the calling thread needs a Looper.
+	 * toast appears only for 200; other statuses are returned silently. Toasts are posted to the
+	 * main thread, so this may run on any thread.
 	 */
-	public static int shareWeibo(Context context, String access_token,
+	public static int shareWeibo(final Context context, String access_token,
 			String weiboId, String repostContent) {
 		// 分享微博的api
 		String shareWeiboUrl = "https://api.weibo.com/2/statuses/repost.json";
@@ -457,14 +459,24 @@ public class SxrbUtil {
 				int statusCode = httpResponse.getStatusLine().getStatusCode();
 				client.getConnectionManager().shutdown();
 				if (statusCode == 200) {
-					Toast.makeText(context, "转发成功",
-							Toast.LENGTH_SHORT).show();
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(context, "转发成功",
+									Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 				return statusCode;
 
 			} catch (Exception e) {
-				Toast.makeText(context, "转发失败，请稍后再试",
-						Toast.LENGTH_SHORT).show();
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(context, "转发失败，请稍后再试",
+								Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		}
 		return 0;

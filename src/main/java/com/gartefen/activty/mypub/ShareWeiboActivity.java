@@ -1,5 +1,6 @@
 package com.gartefen.activty.mypub;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -41,13 +42,22 @@ public class ShareWeiboActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				content =etEdit.getText().toString();
-				String shareString = content;
-				// The share request runs when Send is clicked. The screen closes only on HTTP 200;
-				// on any other status it stays open so the user can send again.
-				int result01 = SxrbUtil.shareWeibo(getApplicationContext(), access_token, weiboId, shareString);
-				if(result01 == HttpStatus.SC_OK){
-					finish();
-				}
+				final String shareString = content;
+				// The share request runs off the main thread when Send is clicked. The screen closes
+				// only on HTTP 200; on any other status it stays open so the user can send again.
+				new AsyncTask<Void, Void, Integer>() {
+					@Override
+					protected Integer doInBackground(Void... params) {
+						return SxrbUtil.shareWeibo(getApplicationContext(), access_token, weiboId, shareString);
+					}
+
+					@Override
+					protected void onPostExecute(Integer result01) {
+						if(result01 == HttpStatus.SC_OK){
+							finish();
+						}
+					}
+				}.execute();
 			}
 		});
 		

@@ -1,6 +1,7 @@
 package com.gartefen.activty.mypub;
 
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -53,36 +54,47 @@ public class SinaWeiboCommentActivity extends BaseActivity {
 		btn_comment_Send.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String comment = et_comment_etEdit.getText().toString().trim();
+				final String comment = et_comment_etEdit.getText().toString().trim();
 				// The input is trimmed first, so whitespace-only input counts as empty and is not
 				// sent.
 				if("".equals(comment)){
 					Toast.makeText(getApplicationContext(), "评论为空!", Toast.LENGTH_SHORT).show();
 				}else{
-					try {
-						// Form fields are access_token, comment and id. They are UTF-8 encoded so
-						// Chinese text reaches the server intact.
-						String comment_path = "https://api.weibo.com/2/comments/create.json";
-						HttpPost httppost = new HttpPost(Constants.url(comment_path));
-						List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-						nameValuePairs.add(new BasicNameValuePair("access_token",access_token));
-						nameValuePairs.add(new BasicNameValuePair("comment",comment));
-						nameValuePairs.add(new BasicNameValuePair("id",weibo_Id));
-						UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nameValuePairs,"UTF-8");
-						httppost.setEntity(entity);
-						// The request runs on the thread that handles the click.
-						DefaultHttpClient client = new DefaultHttpClient();
-						HttpResponse response = client.execute(httppost);
-						int code = response.getStatusLine().getStatusCode();
-						client.getConnectionManager().shutdown();
-						// Only status 200 shows the success message and closes the screen. Other
-						// statuses and any exception leave it open with no message.
-						if(code == 200){
-							Toast.makeText(getApplicationContext(), "评论成功", Toast.LENGTH_SHORT).show();
-							finish();
+					// The request runs off the main thread; its status comes back to it.
+					new AsyncTask<Void, Void, Integer>() {
+						@Override
+						protected Integer doInBackground(Void... params) {
+							try {
+								// Form fields are access_token, comment and id. They are UTF-8 encoded so
+								// Chinese text reaches the server intact.
+								String comment_path = "https://api.weibo.com/2/comments/create.json";
+								HttpPost httppost = new HttpPost(Constants.url(comment_path));
+								List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+								nameValuePairs.add(new BasicNameValuePair("access_token",access_token));
+								nameValuePairs.add(new BasicNameValuePair("comment",comment));
+								nameValuePairs.add(new BasicNameValuePair("id",weibo_Id));
+								UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nameValuePairs,"UTF-8");
+								httppost.setEntity(entity);
+								DefaultHttpClient client = new DefaultHttpClient();
+								HttpResponse response = client.execute(httppost);
+								int code = response.getStatusLine().getStatusCode();
+								client.getConnectionManager().shutdown();
+								return code;
+							} catch (Exception e) {
+								return 0;
+							}
 						}
-					} catch (Exception e) {
-					}
+
+						@Override
+						protected void onPostExecute(Integer code) {
+							// Only status 200 shows the success message and closes the screen. Other
+							// statuses and any exception leave it open with no message.
+							if(code == 200){
+								Toast.makeText(getApplicationContext(), "评论成功", Toast.LENGTH_SHORT).show();
+								finish();
+							}
+						}
+					}.execute();
 				}
 		}
 		});

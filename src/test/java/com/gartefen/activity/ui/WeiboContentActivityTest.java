@@ -3,7 +3,6 @@ package com.gartefen.activity.ui;
 import static com.gartefen.activity.ui.WeiBoHuDongActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,13 +61,13 @@ public class WeiboContentActivityTest {
 		ShareWeiboActivity repost = open(post, ShareWeiboActivity.class);
 		((EditText) repost.findViewById(R.id.etEdit)).setText("转发提醒");
 		repost.findViewById(R.id.btnSend).performClick();
-		assertTrue(repost.isFinishing());
+		TestUtil.waitFor(() -> repost.isFinishing());
 
 		post.findViewById(R.id.iv_weibo_content_comment).performClick();
 		SinaWeiboCommentActivity comment = open(post, SinaWeiboCommentActivity.class);
 		((EditText) comment.findViewById(R.id.et_comment_etEdit)).setText("注意保暖");
 		comment.findViewById(R.id.btn_comment_Send).performClick();
-		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+		TestUtil.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		post.findViewById(R.id.ll_weibo_commentlists).performClick();
 		SinaCommentListActivity comments = open(post, SinaCommentListActivity.class);
