@@ -98,8 +98,7 @@ public class PaperDownLoadController {
 		protected Map<String, Object> doInBackground(
 				Map<String, Object>... params) {
 
-			// Any cast or lookup failure below is swallowed by the empty catch. The final 100 is
-			// then never sent, but onPostExecute still runs.
+			// Any failure below sends -100 instead of the final 100, and onPostExecute still runs.
 			Map<String, Object> map = params[0];
 			try {
 
@@ -275,6 +274,9 @@ public class PaperDownLoadController {
 				// 下载完成的下载状态
 				sendMessage(100, position, handler);
 			} catch (Exception e) {
+				// A failed download goes back to "-100", so the date shows as not downloaded and can
+				// be downloaded again.
+				sendMessage(-100, (Integer) map.get("position"), (Handler) map.get("handler"));
 			}
 			// The input map is returned in every case, so the history list is always saved
 			// afterwards.
