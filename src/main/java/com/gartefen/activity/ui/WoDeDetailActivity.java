@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.StrictMode;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -17,7 +16,7 @@ import com.gartefen.utils.TimeUtils;
 import com.ralretra.activity.R;
 
 /**
- * Shows one question chosen by the "ID" extra. Data is fetched on the main thread.
+ * Shows one question chosen by the "ID" extra. Data is fetched off the main thread.
  */
 public class WoDeDetailActivity extends Activity{
 	//调接口，返回的qd对象数据
@@ -32,7 +31,7 @@ public class WoDeDetailActivity extends Activity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ask_detail_layout);
-		 // permitAll is needed because getData makes its network call on the main thread.
+		 // permitAll lifts StrictMode on the main thread; getData's network call runs on its own thread.
 		 if(Build.VERSION.SDK_INT>9)
 	   {
 	    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -52,17 +51,22 @@ public class WoDeDetailActivity extends Activity{
 		 // Extras must exist and hold "ID"; a missing ID yields "null" in the query URL.
 		 final String id =intent.getExtras().getString("ID");
 		 System.out.println(id);
-		// Runs after onCreate returns but still on the main thread, blocking the UI until the
-		// response. getData must finish before setData, which reads qd.
-		new Handler().post(new Runnable() {
+		// getData runs on its own thread, so the UI doesn't wait for the response. setData, which
+		// reads qd, runs on the main thread once getData has finished.
+		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
 				getData(id);
-				setData();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						setData();
+					}
+				});
 				
 			}
-		});
+		}).start();
 		
 		
 		

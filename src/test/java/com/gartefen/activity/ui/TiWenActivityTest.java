@@ -82,8 +82,7 @@ public class TiWenActivityTest {
 		assertEquals("未审核", ((TextView) row.findViewById(R.id.wode_ishuifu_tv)).getText());
 		row.performClick();
 		WoDeDetailActivity detail = Robolectric.buildActivity(WoDeDetailActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
-		ShadowLooper.idleMainLooper();
-		assertEquals("公交站台缺少遮雨棚", text(detail, R.id.ask_title));
+		TestUtil.waitFor(() -> "公交站台缺少遮雨棚".equals(text(detail, R.id.ask_title)));
 		assertTrue(text(detail, R.id.ask_content).startsWith("新建的公交站台"));
 	}
 
