@@ -48,10 +48,11 @@ public class SubscribeManager {
 
 	/* 添加一个元素 */
 	public void add(String id, String name,boolean Offline) {
-		// Changes memory only and ignores Offline. Only the two-argument add persists.
+		// Changes memory only. Only the two-argument add persists.
 		Subscibed temp = new Subscibed();
 		temp.setId(id);
 		temp.setName(name);
+		temp.setOffline(Offline);
 		subscibeList.add(temp);
 	}
 

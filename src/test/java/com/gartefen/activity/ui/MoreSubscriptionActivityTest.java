@@ -1,6 +1,7 @@
 package com.gartefen.activity.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -50,6 +51,8 @@ public class MoreSubscriptionActivityTest {
 	public void signedInSubscriptionIsKeptByTheServerAndSyncedBack() throws Exception {
 		TestUtil.server();
 		InstitutionActivity a = open("160");
+		open("13").findViewById(R.id.next_layout).performClick();// signed out: kept here until the sign-in sync
+		TestUtil.waitFor(() -> SubscribeManager.getInstance().query("13"));
 		Map<String, Object> login = new HashMap<String, Object>();
 		login.put("name", "renmin01");
 		login.put("password", "rmw123456");
@@ -71,6 +74,7 @@ public class MoreSubscriptionActivityTest {
 		SubscribeManager.getInstance().dele("160");
 		new NetTask(a, NetTask.TAG_SUBSCRIBE_LIST).execute();
 		TestUtil.waitFor(() -> SubscribeManager.getInstance().query("160"));
+		assertTrue(SubscribeManager.getInstance().query("13"));
 	}
 
 	private static ListView list(MoreSubscriptionActivity a, int tab) {
