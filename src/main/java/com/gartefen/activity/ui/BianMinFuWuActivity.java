@@ -52,9 +52,8 @@ public class BianMinFuWuActivity extends LeftActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bianminfuwu_activity);
 		loader = new AsnycImageLoader();
-		// getGuanggao runs a blocking web request from a main-thread Handler; permitting
-		// everything keeps StrictMode from rejecting that call on the thread. The check skips
-		// versions up to 9.
+		// Permits everything on the main thread; getGuanggao's web request runs on a thread of its
+		// own. The check skips versions up to 9.
 		if (Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
@@ -62,15 +61,15 @@ public class BianMinFuWuActivity extends LeftActivity implements View.OnClickLis
 		}
 		initView();
 		
-		// Both runnables run on the main looper after onCreate returns. The grid is posted with no
-		// delay and the banner 1 ms later, so the grid is normally set up first.
-		new Handler().postDelayed(new Runnable() {
+		// The banner's request runs on its own thread, so the screen doesn't wait for it. The grid
+		// is set up on the main looper after onCreate returns.
+		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
 				getGuanggao();				
 			}
-		}, 1);
+		}).start();
 		new Handler().post(new Runnable() {
 			
 			@Override
@@ -122,8 +121,15 @@ public class BianMinFuWuActivity extends LeftActivity implements View.OnClickLis
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		ImageView banner=(ImageView) findViewById(R.id.bianmin_guanggao_banner);
-		loadImage(guanggaotuurl, banner, "bianminfuwutoutu");
+		final String url = guanggaotuurl;
+		// The banner is set on the main thread.
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				ImageView banner=(ImageView) findViewById(R.id.bianmin_guanggao_banner);
+				loadImage(url, banner, "bianminfuwutoutu");
+			}
+		});
 	}
 	/**
 	 * Blocking call with a 5 s connect timeout only. It returns null for any status other than 200
