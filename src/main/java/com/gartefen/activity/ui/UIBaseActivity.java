@@ -40,6 +40,25 @@ public abstract class UIBaseActivity extends BaseActivity {
 		// with findViewById on it.
 		setContentView(R.layout.m_title);
 		mContext = this;
+		// A mostly horizontal fling of more than 100 px calls leftScroll (towards the left) or
+		// rightScroll (towards the right).
+		gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+			@Override
+			public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+				if (e1 == null || e2 == null)
+					return false;
+				int numY = (int) Math.abs(e1.getY() - e2.getY());
+				int numX = (int) (e1.getX() - e2.getX());
+				if (Math.abs(numX) > 100 && Math.abs(numX) > numY) {
+					if (numX > 0)
+						leftScroll();
+					else
+						rightScroll();
+					return true;
+				}
+				return false;
+			}
+		});
 		// getCenterView() and getBottomView() run here, inside super.onCreate, so a subclass's own
 		// onCreate code runs only after its center view is already attached.
 		initView();
